@@ -1,0 +1,4 @@
+package com.melrozo.kingscastle.livingThings.buildings;
+
+public class CastleCreator {
+}
