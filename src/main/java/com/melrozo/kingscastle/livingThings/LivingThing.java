@@ -25,6 +25,7 @@ import com.melrozo.kingscastle.livingThings.orders.Order;
 import com.melrozo.kingscastle.managment.ManagerManager;
 import com.melrozo.kingscastle.map.level.CollisionDetector;
 import com.melrozo.kingscastle.map.level.TargetFinder;
+import com.melrozo.kingscastle.map.level.WalkToLocationFinder;
 import com.melrozo.kingscastle.movingTechnique.Legs;
 import com.melrozo.kingscastle.movingTechnique.pathing.Path;
 import com.melrozo.kingscastle.physics.Vector;

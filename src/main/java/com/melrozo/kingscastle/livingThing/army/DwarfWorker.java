@@ -40,6 +40,11 @@ public class DwarfWorker extends Worker {
 		actEvery = 900;
 	}
 
+	@Override
+	public LivingQualities getNewLivingQualities() {
+		return new LivingQualities(staticLivingQualities);
+	}
+
 
 	@Override
 	public void loadAnimation() {

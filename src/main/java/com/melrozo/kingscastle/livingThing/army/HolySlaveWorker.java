@@ -30,6 +30,11 @@ public class HolySlaveWorker extends Worker {
 	}
 
 	@Override
+	public LivingQualities getNewLivingQualities() {
+		return new LivingQualities(staticLivingQualities);
+	}
+
+	@Override
 	public Image[] getImages() {
 		return WorkerImagesHoly.getImages(this);
 	}

@@ -41,6 +41,11 @@ public class OrcWorker extends Worker {
 	}
 
 	@Override
+	public LivingQualities getNewLivingQualities() {
+		return new LivingQualities(livingQualities);
+	}
+
+	@Override
 	public Image[] getImages() {
 		return OrcWorkerImages.getImages(this);
 	}

@@ -31,6 +31,11 @@ public class UndeadWorker extends Worker{
         actEvery = 1000;
     }
 
+    @Override
+    public LivingQualities getNewLivingQualities() {
+        return new LivingQualities(staticLivingQualities);
+    }
+
     /**
      * The animator is loaded before the worker animations are built, and both are set up before
      * findNewJob starts work.

@@ -1,0 +1,170 @@
+package com.melrozo.kingscastle.livingThing.army;
+
+import com.melrozo.framework.Image;
+import com.melrozo.kingscastle.R;
+import com.melrozo.kingscastle.gameElements.ImageFormatInfo;
+import com.melrozo.kingscastle.livingThings.Cost;
+import com.melrozo.kingscastle.livingThings.LivingQualities;
+import com.melrozo.kingscastle.livingThings.UpperMeleeSoldier;
+import com.melrozo.kingscastle.livingThings.attacks.AttackerQualities;
+import com.melrozo.kingscastle.livingThings.attacks.MeleeAnimator;
+import com.melrozo.kingscastle.livingThings.attacks.MeleeAttack;
+import com.melrozo.kingscastle.physics.Vector;
+import com.melrozo.kingscastle.teams.Teams;
+import com.melrozo.kingscastlelib.Assets;
+import com.melrozo.kingscastlelib.KingsCastle;
+import com.melrozo.kingscastlelib.Rpg;
+
+/**
+ * Holy upper melee soldier: a heavily armoured knight with a long sword. Stats, cost and images are
+ * static and shared by every HolyKnight; each one builds its own AttackerQualities from the
+ * template and its bonuses.
+ */
+public class HolyKnight extends UpperMeleeSoldier {
+
+	private static final String TAG = "HolyKnight";
+	private static final String NAME = "Holy Knight";
+
+	private static AttackerQualities attackerQualities;
+	private static LivingQualities livingQualities;
+	private static Cost cost = new Cost(150, 120, 50, 100, 0, 2);
+
+	private static Image[] redImages, orangeImages, blueImages, greenImages, whiteImages;
+	private static ImageFormatInfo imageFormatInfo;
+
+	static {
+		float dp = getDp();
+		imageFormatInfo = new ImageFormatInfo(0, 0, 0, 0, 1, 1);
+		imageFormatInfo.setOrangeId(R.drawable.bad_ass_knight_orange);
+		imageFormatInfo.setRedId(R.drawable.bad_ass_knight_red);
+		imageFormatInfo.setBlueId(R.drawable.bad_ass_knight_blue);
+		imageFormatInfo.setGreenId(R.drawable.bad_ass_knight_green);
+		imageFormatInfo.setWhiteId(R.drawable.bad_ass_knight_white);
+
+		attackerQualities = new AttackerQualities();
+		// Melee: it closes right in, and picks targets within about 173 dp.
+		attackerQualities.setStaysAtDistanceSquared(0f);
+		attackerQualities.setFocusRangeSquared(30000f * dp * dp);
+		attackerQualities.setAttackRangeSquared(Rpg.getMeleeAttackRangeSquared());
+		attackerQualities.setDamage(24);
+		attackerQualities.setROF(900);
+
+		livingQualities = new LivingQualities();
+		livingQualities.setRangeOfSight(300f);
+		livingQualities.setLevel(12);
+		livingQualities.setFullHealth(380);
+		livingQualities.setHealth(380);
+		livingQualities.setFullMana(0);
+		livingQualities.setMana(0);
+		livingQualities.setHpRegenAmount(2);
+		livingQualities.setRegenRate(1000);
+		livingQualities.setArmor(20f);
+		livingQualities.setSpeed(2.7f * dp);
+	}
+
+	public HolyKnight() {
+		setAQ(new AttackerQualities(attackerQualities, getLQ().getBonuses()));
+	}
+
+	public HolyKnight(Vector loc, Teams team) {
+		this();
+		setLoc(loc);
+		setTeam(team);
+	}
+
+	/**
+	 * The weapon is made once the animator exists, and drawn over the unit.
+	 */
+	@Override
+	public void finalInit() {
+		super.finalInit();
+		if (!hasFinalInited && getAQ().getCurrentAttack() == null) {
+			getAQ().setCurrentAttack(new MeleeAttack(this, MeleeAnimator.MeleeTypes.LongSword));
+			aliveAnim.add(getAQ().getCurrentAttack().getAnimator(), true);
+		}
+		hasFinalInited = true;
+	}
+
+	/**
+	 * The sprites of the unit's team; a unit without a team wears the player's colours and a
+	 * team without sprites of its own wears red.
+	 */
+	@Override
+	public Image[] getImages() {
+		loadImages();
+		Teams tn = getTeamName();
+		if (tn == null) {
+			tn = KingsCastle.player.getTeamName();
+		}
+		Image[] images;
+		switch (tn) {
+		case BLUE:
+			images = blueImages;
+			break;
+		case GREEN:
+			images = greenImages;
+			break;
+		case WHITE:
+			images = whiteImages;
+			break;
+		case ORANGE:
+			images = orangeImages;
+			break;
+		default:
+			images = redImages;
+			break;
+		}
+		return images;
+	}
+
+	/**
+	 * Each colour is loaded once and shared by every HolyKnight.
+	 */
+	@Override
+	public void loadImages() {
+		if (redImages == null) {
+			redImages = Assets.loadImages(imageFormatInfo.getRedId(), 0, 0, 1, 1);
+		}
+		if (orangeImages == null) {
+			orangeImages = Assets.loadImages(imageFormatInfo.getOrangeId(), 0, 0, 1, 1);
+		}
+		if (blueImages == null) {
+			blueImages = Assets.loadImages(imageFormatInfo.getBlueId(), 0, 0, 1, 1);
+		}
+		if (greenImages == null) {
+			greenImages = Assets.loadImages(imageFormatInfo.getGreenId(), 0, 0, 1, 1);
+		}
+		if (whiteImages == null) {
+			whiteImages = Assets.loadImages(imageFormatInfo.getWhiteId(), 0, 0, 1, 1);
+		}
+	}
+
+	@Override
+	public ImageFormatInfo getImageFormatInfo() {
+		return imageFormatInfo;
+	}
+
+	@Override
+	public LivingQualities getNewLivingQualities() {
+		return new LivingQualities(livingQualities);
+	}
+
+	@Override
+	public Cost getCosts() {
+		return cost;
+	}
+
+	public static void setCost(Cost cost) {
+		HolyKnight.cost = cost;
+	}
+
+	@Override
+	public String toString() {
+		return TAG;
+	}
+
+	@Override
+	public String getName() {
+		return NAME;
+	}
+}
