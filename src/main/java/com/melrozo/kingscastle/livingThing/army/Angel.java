@@ -33,6 +33,7 @@ public class Angel extends MageSoldier {
 		int numContainedDps = (int) getDp();
 
 		// The images are laid out 4 across and 4 down.
+		imageFormatInfo = new ImageFormatInfo();
 		imageFormatInfo.setNumHorzImages(4);
 		imageFormatInfo.setNumVertImages(4);
 		attackerQualities = new AttackerQualities();
