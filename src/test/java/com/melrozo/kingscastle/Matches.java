@@ -1,0 +1,63 @@
+package com.melrozo.kingscastle;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.melrozo.kingscastle.mainMenu.MainMenuScreen;
+import com.melrozo.kingscastle.mainMenu.StartNewGameButton;
+import com.melrozo.kingscastle.newGameCreation.LevelSettingsScreen;
+import com.melrozo.kingscastle.newGameCreation.NewGameScreen;
+import com.melrozo.kingscastle.newGameCreation.StartGameButton;
+import com.melrozo.kingscastlelib.KingsCastle;
+
+import org.robolectric.Robolectric;
+
+/** Test helper: starts the game, and a custom match the way the player does. */
+final class Matches {
+	private Matches() {
+	}
+
+	/** The game activity at its main menu. */
+	static KingsCastle game() throws InterruptedException {
+		KingsCastle game = Robolectric.buildActivity(KingsCastle.class, Play.gameIntent()).setup().get();
+		Screens.waitFor(game, MainMenuScreen.class);
+		return game;
+	}
+
+	/**
+	 * A custom match with the new game and level settings screens as they are left (by default: the
+	 * human race against one AI), started with a tap and played for a moment.
+	 */
+	static KingsCastle customMatch(KingsCastle game) throws InterruptedException {
+		StartNewGameButton.getInstance(null, null).doAction();
+		NewGameScreen newGame = (NewGameScreen) Screens.waitFor(game, NewGameScreen.class);
+		StartGameButton.getInstance(newGame, LevelSettingsScreen.getInstance()).doAction();
+		for (int i = 0; i < 500 && game.getState() != KingsCastle.GameState.PreGamePlay; i++) {
+			Screens.run(20);
+		}
+		tap(game, game.getGraphics().getWidthDiv2(), game.getGraphics().getHeightDiv2());
+		for (int i = 0; i < 100 && game.getState() != KingsCastle.GameState.InGamePlay; i++) {
+			Screens.run(20);
+		}
+		assertTrue("the match is playing", game.getState() == KingsCastle.GameState.InGamePlay);
+		return game;
+	}
+
+	/** A touch down and up at x, y on the game's view, then a moment for the game to take it. */
+	static void tap(KingsCastle game, float x, float y) throws InterruptedException {
+		touch(game, MotionEvent.ACTION_DOWN, x, y);
+		touch(game, MotionEvent.ACTION_UP, x, y);
+	}
+
+	static void touch(KingsCastle game, int action, float x, float y) throws InterruptedException {
+		View view = game.getRenderView();
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(e);
+		e.recycle();
+		Screens.run(60);
+	}
+}
