@@ -22,6 +22,7 @@ final class Matches {
 
 	/** The game activity at its main menu. */
 	static KingsCastle game() throws InterruptedException {
+		Screens.hostMedia();
 		KingsCastle game = Robolectric.buildActivity(KingsCastle.class, Play.gameIntent()).setup().get();
 		Screens.waitFor(game, MainMenuScreen.class);
 		return game;

@@ -79,6 +79,7 @@ public class Play {
 		List<String> lines = steps.isEmpty() || steps.startsWith("$") ? List.of("wait 1000", "shot play")
 				: Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8);
 		trapExit();
+		Screens.hostMedia();
 		try {
 			if ("KingsCastleFree".equals(System.getProperty("activity"))) {
 				activity = Robolectric.buildActivity(KingsCastleFree.class).setup().get();

@@ -12,9 +12,16 @@ import com.melrozo.framework.implementation.Game;
 
 import java.time.Duration;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 /** Test helpers: let the game's threads run, and read the frame buffer. */
 final class Screens {
 	private Screens() {
+	}
+
+	/** The host's media player knows the music file: half a second of sound. */
+	static void hostMedia() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 	}
 
 	/** Lets the game's threads and the main looper run for ms milliseconds. */
