@@ -400,6 +400,9 @@ public class KingsCastle extends Game implements GameInter, KingsCastlePurchaser
 		if (level != null) {
 			try {
 				level.onPause();
+				// Stops what the level runs on its own (the tutorial's watcher), so it cannot reach
+				// into the next match.
+				level.onStop();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -419,6 +422,7 @@ public class KingsCastle extends Game implements GameInter, KingsCastlePurchaser
 		if (level != null) {
 			try {
 				level.onPause();
+				level.onStop();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -478,6 +482,8 @@ public class KingsCastle extends Game implements GameInter, KingsCastlePurchaser
 		newLevel.finalInit();
 
 		getUI().reset(this);
+		// The level's opening message (tutorial, campaign story) opens with the tap that starts play.
+		getUI().setMs(newLevel.getInitialMessageScreen());
 
 		final GameScreen gs = new GameScreen(this, newLevel);
 		setGameScreen(gs);

@@ -175,12 +175,14 @@ public class ManagerManager {
 	}
 
 	/**
-	 * Every team looks again at once whether it still has a town center.
+	 * Every team looks again at once whether it still has a town center, and the match may be won
+	 * or lost.
 	 */
 	public void onTownCenterDestroyed() {
 		for (Team t : teamManager.getTeams()) {
 			t.checkTc();
 		}
+		teamManager.onTownCenterDestroyed();
 	}
 
 	/**

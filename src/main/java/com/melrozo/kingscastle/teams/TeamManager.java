@@ -4,7 +4,9 @@ import com.melrozo.kingscastle.livingThings.buildings.Building;
 import com.melrozo.kingscastle.livingThings.buildings.PendingBuilding;
 import com.melrozo.kingscastle.livingThings.buildings.TownCenter;
 import com.melrozo.kingscastle.managment.ListPkg;
+import com.melrozo.kingscastle.ui.WinLoseMessage;
 import com.melrozo.kingscastlelib.KingsCastle;
+import com.melrozo.kingscastlelib.Rpg;
 
 import java.util.ArrayList;
 
@@ -22,6 +24,11 @@ public class TeamManager {
 	private boolean loseOnNoTc = true;
 
 	private boolean gameOver = false;
+
+	/**
+	 * Set once the win or lose message of the match has been shown.
+	 */
+	private boolean outcomeShown = false;
 
 	/**
 	 * Appends the team; adding a team twice lists it twice.
@@ -110,6 +117,35 @@ public class TeamManager {
 			}
 		}
 		return gameOver;
+	}
+
+	/**
+	 * A town center was destroyed. While the person at the screen loses on losing the last town
+	 * center, losing it ends the match (the lose message, and the game is over), and every other
+	 * team having lost theirs wins it (the win message; play may go on).
+	 */
+	public void onTownCenterDestroyed() {
+		Player player = KingsCastle.player;
+		Team playersTeam = player == null ? null : getTeam(player.getTeamName());
+		if (!loseOnNoTc || outcomeShown || playersTeam == null) {
+			return;
+		}
+		if (!hasATownCenter(playersTeam)) {
+			outcomeShown = true;
+			WinLoseMessage.showLoseMessage();
+			Rpg.getGame().setState(KingsCastle.GameState.GAME_OVER);
+			return;
+		}
+		for (int i = 0; i < teams.size(); i++) {
+			Team t = teams.get(i);
+			if (t != playersTeam && hasATownCenter(t)) {
+				return;
+			}
+		}
+		if (teams.size() > 1) {
+			outcomeShown = true;
+			WinLoseMessage.showWinMessage();
+		}
 	}
 
 	private static boolean hasATownCenter(Team t) {

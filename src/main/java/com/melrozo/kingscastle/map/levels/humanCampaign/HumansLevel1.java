@@ -558,10 +558,11 @@ public class HumansLevel1 extends HumanCampaignLevel {
 				count += (Math.random() < .5) ? 1:0;
 				Log.d(TAG, "pre setRandomlyBetween() for " + t.getTeamName());
 				// Rerolls the point inside the chosen area until the distance check passes. There
-				// is no retry limit, so the area must have room for a point that passes.
+				// is no retry limit, so the area must have room for a point that passes: the
+				// distance (1581 px at 2 px per dp) scales with dp like the areas do.
 				do{
 					TeamSpawner.setRandomlyBetween(tcLoc, startArea, rand);
-				}while(TeamSpawner.locationIsWithingDistanceOfATC(2500 * 1000, tcLoc, mm.getTeamManager().getTeams()));
+				}while(TeamSpawner.locationIsWithingDistanceOfATC((int) (2500 * 1000 * Rpg.getDpSquared() / 4), tcLoc, mm.getTeamManager().getTeams()));
 				Log.d(TAG, "post setRandomlyBetween() for " + t.getTeamName());
 				// tcLoc is one shared object that is overwritten for every team, so a copy is
 				// stored to keep each entry fixed.
