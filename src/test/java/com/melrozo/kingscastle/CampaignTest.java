@@ -1,0 +1,143 @@
+package com.melrozo.kingscastle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+
+import com.melrozo.framework.Image;
+import com.melrozo.kingscastle.mainMenu.MainMenuScreen;
+import com.melrozo.kingscastle.mainMenu.campaignMenus.humanCampaignMenu.HumanCampaignScreen;
+import com.melrozo.kingscastle.mainMenu.campaignMenus.humanCampaignMenu.StartCampaignButton;
+import com.melrozo.kingscastle.managment.ManagerManager;
+import com.melrozo.kingscastle.map.levels.humanCampaign.HumanCampaign;
+import com.melrozo.kingscastle.map.levels.humanCampaign.HumanCampaignLevel;
+import com.melrozo.kingscastle.map.levels.humanCampaign.HumanLevel1Objectives;
+import com.melrozo.kingscastle.map.levels.humanCampaign.HumanLevel1Screen;
+import com.melrozo.kingscastle.map.levels.humanCampaign.HumanLevel2Screen;
+import com.melrozo.kingscastle.map.levels.humanCampaign.HumanVsUndeadLevels;
+import com.melrozo.kingscastle.map.levels.humanCampaign.HumansLevel1;
+import com.melrozo.kingscastle.map.levels.humanCampaign.HumansLevel2;
+import com.melrozo.kingscastle.newGameCreation.ToggleButton;
+import com.melrozo.kingscastle.teams.Team;
+import com.melrozo.kingscastle.ui.TextLabel;
+import com.melrozo.kingscastle.ui.UI;
+import com.melrozo.kingscastlelib.Assets;
+import com.melrozo.kingscastlelib.KingsCastle;
+import com.melrozo.kingscastlelib.KingsCastle.GameState;
+import com.melrozo.kingscastlelib.Rpg;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Job 22: the campaign screen offers the unlocked levels; a level starts with its story and
+ * objectives, and winning it unlocks the next.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CampaignTest {
+
+	@Test
+	public void levelOneStartsWithItsStoryAndObjectivesAndWinningItUnlocksLevelTwo() throws Exception {
+		HumanCampaign.setLevelCompleted(0);
+		KingsCastle game = Matches.game();
+		HumanCampaignScreen campaign = openCampaign(game);
+		assertEquals("level 2 is locked", Arrays.asList(HumanVsUndeadLevels.FIRST_ENCOUNTER), offered());
+		assertEquals(HumanVsUndeadLevels.FIRST_ENCOUNTER.getLevelInfo(), description(campaign));
+		tapNextLevel(game);
+		assertEquals(HumanVsUndeadLevels.FIRST_ENCOUNTER, campaign.getLevelSelected());
+
+		start(game, campaign);
+		assertTrue(KingsCastle.level instanceof HumansLevel1);
+		Matches.touch(game, MotionEvent.ACTION_DOWN, 400, 240);
+		assertTrue("the story", UI.getInstance().getMs() instanceof HumanLevel1Screen);
+		Matches.touch(game, MotionEvent.ACTION_UP, 400, 240);
+		TutorialTest.waitForState(game, GameState.InGamePlay);
+		assertEquals(Arrays.asList("Destroy The Undead Camps!"), MatchEndTest.shownObjectives());
+
+		for (Team t : ManagerManager.getInstance().getTeamManager().getTeams()) {
+			if (t != KingsCastle.player.getTeam()) {
+				MatchEndTest.destroyTownCenters(t);
+			}
+		}
+		TutorialTest.waitForState(game, GameState.TransparentScreenOverGame);
+		assertTrue("the story goes on", UI.getInstance().getMs() instanceof HumanLevel1Screen);
+		assertEquals("the campaign judges its own end", null, MatchEndTest.shownMessage());
+		Matches.tap(game, 400, 240);
+		for (int i = 0; i < 600 && !MatchEndTest.shownObjectives().contains("Protect your village from invaders"); i++) {
+			Screens.run(20);
+		}
+		// The village is protected for 110 s; here the time is taken as gone.
+		Object objectives = MatchEndTest.field(HumanCampaignLevel.class, "objectives").get(KingsCastle.level);
+		MatchEndTest.field(HumanLevel1Objectives.class, "switchToNextAt").setLong(objectives, 0);
+
+		// The last words show for 6 s, then the game goes back to the main menu.
+		Bitmap frame = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < 100 && !(game.getCurrentScreen() instanceof MainMenuScreen); i++) {
+			game.getRenderView().draw(new Canvas(frame));
+			Screens.run(200);
+		}
+		Screens.waitFor(game, MainMenuScreen.class);
+		assertEquals(1, HumanCampaign.getLevelAccessible());
+
+		campaign = openCampaign(game);
+		assertEquals(Arrays.asList(HumanVsUndeadLevels.FIRST_ENCOUNTER, HumanVsUndeadLevels.HELPING_HAND), offered());
+		tapNextLevel(game);
+		assertEquals(HumanVsUndeadLevels.HELPING_HAND, campaign.getLevelSelected());
+		assertEquals(HumanVsUndeadLevels.HELPING_HAND.getLevelInfo(), description(campaign));
+		start(game, campaign);
+		assertTrue(KingsCastle.level instanceof HumansLevel2);
+		Matches.touch(game, MotionEvent.ACTION_DOWN, 400, 240);
+		assertTrue(UI.getInstance().getMs() instanceof HumanLevel2Screen);
+		Matches.touch(game, MotionEvent.ACTION_UP, 400, 240);
+		TutorialTest.waitForState(game, GameState.InGamePlay);
+		assertEquals(Arrays.asList("Prepare for invasion!"), MatchEndTest.shownObjectives());
+	}
+
+	/** Taps the main menu's campaign button: right of the middle, level with the tutorial button. */
+	private static HumanCampaignScreen openCampaign(KingsCastle game) throws InterruptedException {
+		Image icon = Assets.loadImage(R.drawable.campaign_button);
+		Matches.tap(game, Rpg.getWidthDiv2() + Rpg.tenDp + icon.getWidth() / 2f,
+				3 * Rpg.getHeight() / 4 - icon.getHeightDiv2() - Rpg.tenDp - icon.getHeight() / 2f);
+		return (HumanCampaignScreen) Screens.waitFor(game, HumanCampaignScreen.class);
+	}
+
+	/** Taps the level toggle's right arrow. */
+	private static void tapNextLevel(KingsCastle game) throws Exception {
+		RectF arrow = (RectF) MatchEndTest.field(ToggleButton.class, "rightButtonArea").get(toggle());
+		Matches.tap(game, arrow.centerX(), arrow.centerY());
+		Screens.run(100);
+	}
+
+	/** The level description the campaign screen shows, its lines joined. */
+	private static String description(HumanCampaignScreen campaign) throws Exception {
+		StringBuilder text = new StringBuilder();
+		for (Object line : (List<?>) MatchEndTest.field(HumanCampaignScreen.class, "campaignInfo").get(campaign)) {
+			text.append(((TextLabel) line).getMsg());
+		}
+		return text.toString();
+	}
+
+	private static void start(KingsCastle game, HumanCampaignScreen campaign) throws InterruptedException {
+		StartCampaignButton.getInstance(campaign).doAction();
+		TutorialTest.waitForState(game, GameState.PreGamePlay);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static ToggleButton<HumanVsUndeadLevels> toggle() throws Exception {
+		return (ToggleButton<HumanVsUndeadLevels>) MatchEndTest.field(HumanCampaignScreen.class, "humanCampaignLevels").get(null);
+	}
+
+	private static List<HumanVsUndeadLevels> offered() throws Exception {
+		return toggle().getChoices();
+	}
+}
