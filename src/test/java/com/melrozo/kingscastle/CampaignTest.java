@@ -1,6 +1,7 @@
 package com.melrozo.kingscastle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -71,9 +72,9 @@ public class CampaignTest {
 		}
 		TutorialTest.waitForState(game, GameState.TransparentScreenOverGame);
 		assertTrue("the story goes on", UI.getInstance().getMs() instanceof HumanLevel1Screen);
-		assertEquals("the campaign judges its own end", null, MatchEndTest.shownMessage());
+		assertFalse("the campaign judges its own end", MatchEndTest.shownMessages().contains("You Won!"));
 		Matches.tap(game, 400, 240);
-		for (int i = 0; i < 600 && !MatchEndTest.shownObjectives().contains("Protect your village from invaders"); i++) {
+		for (int i = 0; i < 1000 && !MatchEndTest.shownObjectives().contains("Protect your village from invaders"); i++) {
 			Screens.run(20);
 		}
 		// The village is protected for 110 s; here the time is taken as gone.

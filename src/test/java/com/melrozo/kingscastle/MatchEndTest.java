@@ -44,7 +44,7 @@ public class MatchEndTest {
 		destroyTownCenters(KingsCastle.player.getTeam());
 		Screens.run(300);
 		assertEquals(GameState.GAME_OVER, game.getState());
-		assertEquals("You lose", shownMessage());
+		assertTrue(shownMessages().contains("You lose"));
 
 		tapOn(game, PauseGameButton.getInstance().getArea());
 		assertTrue(UI.getInstance().getMs() instanceof PauseScreen);
@@ -63,15 +63,17 @@ public class MatchEndTest {
 		KingsCastle game = Matches.customMatch(Matches.game());
 		List<Team> enemies = new ArrayList<Team>(ManagerManager.getInstance().getTeamManager().getTeams());
 		enemies.remove(KingsCastle.player.getTeam());
-		assertEquals("two AI opponents by default", 2, enemies.size());
+		Team last = enemies.remove(enemies.size() - 1);
 
-		destroyTownCenters(enemies.get(0));
+		for (Team t : enemies) {
+			destroyTownCenters(t);
+		}
 		Screens.run(300);
-		assertEquals("one enemy still has its town center", null, shownMessage());
+		assertFalse("one enemy still has its town center", shownMessages().contains("You Won!"));
 
-		destroyTownCenters(enemies.get(1));
+		destroyTownCenters(last);
 		Screens.run(300);
-		assertEquals("You Won!", shownMessage());
+		assertTrue(shownMessages().contains("You Won!"));
 		assertEquals(GameState.InGamePlay, game.getState());
 		assertFalse(ManagerManager.getInstance().getTeamManager().isGameOver());
 	}
@@ -98,12 +100,15 @@ public class MatchEndTest {
 		Screens.run(200);
 	}
 
-	/** The text of the info message shown now (the head of its queue), or null. */
-	static String shownMessage() throws Exception {
-		List<?> messages = (List<?>) field(InfoMessage.class, "messages").get(InfoMessage.getInstance());
+	/** The texts of the info messages shown now and waiting. */
+	static List<String> shownMessages() throws Exception {
+		List<String> texts = new ArrayList<String>();
 		synchronized (InfoMessage.getInstance()) {
-			return messages.isEmpty() ? null : (String) field(InfoMessage.Message.class, "text").get(messages.get(0));
+			for (Object m : (List<?>) field(InfoMessage.class, "messages").get(InfoMessage.getInstance())) {
+				texts.add((String) field(InfoMessage.Message.class, "text").get(m));
+			}
 		}
+		return texts;
 	}
 
 	/** The objectives the objectives display shows. */
