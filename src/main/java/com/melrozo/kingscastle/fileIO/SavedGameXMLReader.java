@@ -5,10 +5,12 @@ import android.util.Log;
 import android.util.Xml;
 
 import com.melrozo.kingscastle.gameElements.GameElement;
+import com.melrozo.kingscastle.livingThings.Garrisonable;
 import com.melrozo.kingscastle.livingThings.LivingThing;
 import com.melrozo.kingscastle.livingThings.buildings.AllowedBuildings;
 import com.melrozo.kingscastle.livingThings.buildings.Building;
 import com.melrozo.kingscastle.livingThings.buildings.Buildings;
+import com.melrozo.kingscastle.livingThings.buildings.Garrison;
 import com.melrozo.kingscastle.managment.ManagerManager;
 import com.melrozo.kingscastle.map.level.Level;
 import com.melrozo.kingscastle.map.level.LevelParams;
@@ -413,6 +415,14 @@ public class SavedGameXMLReader
 				for (Building lt : buildings)
 				{
 					mm.add(lt);
+					// garrisoned troops count in the population as the army's do
+					if (lt instanceof Garrison)
+					{
+						for (Garrisonable g : ((Garrison) lt).getGarrisonedTroops())
+						{
+							pr.incPopCurr(((LivingThing) g).getCosts().getPopCost());
+						}
+					}
 				}
 			}
 			// Skip whatever remains of this team up to its end tag, so the outer loop starts after

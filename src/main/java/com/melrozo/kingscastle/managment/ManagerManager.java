@@ -197,16 +197,11 @@ public class ManagerManager {
 	}
 
 	/**
-	 * Writes the resources inside a GameElement tag.
+	 * Writes the resources as the GameElementManager element that SavedGameXMLReader reads next
+	 * after the teams.
 	 */
 	public void saveGems(final BufferedWriter b) throws IOException {
-		String s = "<GameElement>";
-		b.write(s, 0, s.length());
-		b.newLine();
 		gem.saveYourSelf(b);
-		s = "</GameElement>";
-		b.write(s, 0, s.length());
-		b.newLine();
 	}
 
 	public TeamManager getTeamManager() {

@@ -109,7 +109,7 @@ public class BuildQueue implements Barrable {
 	 */
 	public void setPercDone(float percDone) {
 		final Queueable q = currentlyBuilding;
-		timeDone = q == null ? 0 : (long) (percDone * q.getBuildTime());
+		timeDone = q == null ? 0 : Math.round(percDone * q.getBuildTime());
 		runningSince = System.currentTimeMillis();
 	}
 
