@@ -112,7 +112,7 @@ public class SettingsButtons {
 
 		@Override
 		public boolean doAction() {
-			Settings.toggleHealthBars();
+			Settings.showFogOfWar = !Settings.showFogOfWar;
 			setPaint(getPaintFor(Settings.showFogOfWar));
 			return true;
 		}
