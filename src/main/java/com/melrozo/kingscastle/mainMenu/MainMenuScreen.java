@@ -61,6 +61,8 @@ public class MainMenuScreen extends Screen{
 
 		if(singleton != null){
 			if(menu == null || menu.isDisposed()) menu = Assets.loadImage(R.drawable.menu);
+			// A game activity made anew starts in LoadingScreen: the next update sets its state.
+			if(singleton.game != game) singleton.firstTimeCreated = false;
 		}
 		else singleton = new MainMenuScreen(game);
 
