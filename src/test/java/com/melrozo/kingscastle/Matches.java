@@ -46,6 +46,14 @@ final class Matches {
 		return game;
 	}
 
+	/**
+	 * Pauses the game activity as leaving it does: its game and UI threads and its level stop, so
+	 * they do not run on into the next test's game (which shares the game's singletons).
+	 */
+	static void end(KingsCastle game) {
+		game.onPause();
+	}
+
 	/** A touch down and up at x, y on the game's view, then a moment for the game to take it. */
 	static void tap(KingsCastle game, float x, float y) throws InterruptedException {
 		touch(game, MotionEvent.ACTION_DOWN, x, y);
