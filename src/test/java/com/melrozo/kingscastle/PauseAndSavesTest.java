@@ -95,6 +95,13 @@ public class PauseAndSavesTest {
 		assertEquals(null, ui.getMs());
 		assertEquals(GameState.InGamePlay, game.getState());
 		assertTrue(PauseGameButton.getInstance().isVisible());
+
+		// The back key opens and closes it too.
+		game.onBackPressed();
+		assertSame(PauseScreen.getInstance(), ui.getMs());
+		game.onBackPressed();
+		assertEquals(null, ui.getMs());
+		assertEquals(GameState.InGamePlay, game.getState());
 	}
 
 	@Test
@@ -162,6 +169,29 @@ public class PauseAndSavesTest {
 
 		tap(game, game.getGraphics().getWidthDiv2(), game.getGraphics().getHeightDiv2());
 		assertEquals("a tap plays on", GameState.InGamePlay, game.getState());
+	}
+
+	@Test
+	public void aSaveThatCannotBeReadLeavesThePlayerAtTheMainMenuWhereItCanBeDeleted() throws Exception {
+		game = Matches.game();
+		assertTrue(new File(game.getFilesDir(), "broken.kc").mkdirs());
+		MainMenuScreen menu = (MainMenuScreen) game.getCurrentScreen();
+		menu.resume();
+		tap(game, menu.getResumeButton().getArea());
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(dialog).clickOnItem(0);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Screens.run(300);
+		assertSame(menu, Screens.waitFor(game, MainMenuScreen.class));
+		waitUntil(() -> game.getState() == GameState.AtMainMenu);
+
+		tap(game, menu.getResumeButton().getArea());
+		dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(dialog).clickOnItem(0);
+		dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		Screens.run(100);
+		assertFalse(new File(game.getFilesDir(), "broken.kc").exists());
+		assertFalse("no save left to continue", menu.getResumeButton().isVisible());
 	}
 
 	private static boolean[] flags() {
