@@ -59,13 +59,20 @@ public class Settings {
 	}
 
 	/**
-	 * Stores the player's display and sound flags.
+	 * True from save to restore: the player's flags are kept while UI has them lowered.
+	 */
+	private static boolean saved = false;
+
+	/**
+	 * Stores the player's display and sound flags, unless they are kept already (then the current
+	 * ones are the lowered ones).
 	 */
 	public static void save() {
 		final SharedPreferences prefs = getPrefs();
-		if (prefs == null) {
+		if (prefs == null || saved) {
 			return;
 		}
+		saved = true;
 		prefs.edit()
 				.putBoolean("showHealthBar", showHealthBar)
 				.putBoolean("showSmoothFogOfWar", showSmoothFogOfWar)
@@ -77,13 +84,14 @@ public class Settings {
 	}
 
 	/**
-	 * Brings back the flags last stored by save; flags never stored keep their value.
+	 * Brings back the flags stored by save; without a save the flags (the player's) stay.
 	 */
 	public static void restore() {
 		final SharedPreferences prefs = getPrefs();
-		if (prefs == null) {
+		if (prefs == null || !saved) {
 			return;
 		}
+		saved = false;
 		showHealthBar = prefs.getBoolean("showHealthBar", showHealthBar);
 		showSmoothFogOfWar = prefs.getBoolean("showSmoothFogOfWar", showSmoothFogOfWar);
 		showPath = prefs.getBoolean("showPath", showPath);

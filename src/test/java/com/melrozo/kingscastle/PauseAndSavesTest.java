@@ -91,6 +91,19 @@ public class PauseAndSavesTest {
 			toggles[i].doAction();
 		}
 
+		// While the game runs slow UI stores the settings and lowers them (twice in a slow second);
+		// once fast again it restores the player's ones, and it leaves a later choice alone.
+		boolean health = Settings.showHealthBar;
+		for (int i = 0; i < 2; i++) {
+			Settings.save();
+			Settings.showHealthBar = false;
+		}
+		Settings.restore();
+		assertEquals(health, Settings.showHealthBar);
+		healthBars.doAction();
+		Settings.restore();
+		assertEquals(!health, Settings.showHealthBar);
+
 		tap(game, closeButtonArea());
 		assertEquals(null, ui.getMs());
 		assertEquals(GameState.InGamePlay, game.getState());
