@@ -1,5 +1,6 @@
 package com.melrozo.kingscastle;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -145,6 +146,7 @@ public class PauseAndSavesTest {
 		File save = new File(game.getFilesDir(), "castle.kc/KCGame.banana");
 		waitUntil(() -> save.exists() && GameState.InGameMenuOpened == game.getState());
 		String saved = new String(Files.readAllBytes(save.toPath()), "UTF-8");
+		byte[] explored = Files.readAllBytes(new File(save.getParentFile(), "MapInfo.mif").toPath());
 
 		tap(game, button("Main Menu").getArea());
 		MainMenuScreen menu = (MainMenuScreen) Screens.waitFor(game, MainMenuScreen.class);
@@ -179,6 +181,7 @@ public class PauseAndSavesTest {
 		assertTrue(game.saveThisLevel(game.getLevel(), "again"));
 		assertEquals(saved, new String(Files.readAllBytes(new File(game.getFilesDir(), "again.kc/KCGame.banana").toPath()),
 				"UTF-8"));
+		assertArrayEquals("the explored map", explored, Files.readAllBytes(new File(game.getFilesDir(), "again.kc/MapInfo.mif").toPath()));
 
 		tap(game, game.getGraphics().getWidthDiv2(), game.getGraphics().getHeightDiv2());
 		assertEquals("a tap plays on", GameState.InGamePlay, game.getState());
