@@ -1,5 +1,6 @@
 package com.melrozo.kingscastle.livingThings;
 
+import com.melrozo.kingscastle.livingThings.attacks.Arms;
 import com.melrozo.kingscastle.livingThings.orders.Stance;
 import com.melrozo.kingscastle.physics.Vector;
 import com.melrozo.kingscastle.teams.Teams;
@@ -55,7 +56,7 @@ public abstract class Unit extends Humanoid {
 			legs.act();
 		}
 
-		targetDistanceSquared = target == null ? 0 : loc.distanceSquared(target.loc);
+		targetDistanceSquared = target == null ? 0 : Arms.distanceSquared(this, target);
 	}
 
 	public Stance getStance() {

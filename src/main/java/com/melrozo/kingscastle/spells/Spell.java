@@ -37,6 +37,15 @@ public abstract class Spell extends Ability {
 	}
 
 	/**
+	 * A spell that strikes again and again where it was cast (a storm) lasts its whole time, even
+	 * once the target it was cast on has died.
+	 */
+	@Override
+	protected boolean endsWithTarget() {
+		return getRefreshEvery() <= 0;
+	}
+
+	/**
 	 * What casting it costs in mana.
 	 */
 	public abstract int getManaCost();

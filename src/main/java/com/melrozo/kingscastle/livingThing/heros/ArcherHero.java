@@ -44,11 +44,8 @@ public class ArcherHero extends Hero {
 	}
 	
 	public ArcherHero() {
-		super();
-		// Built from the shared template plus this unit's bonuses, using whatever LQ exists before
-		// setLQ below.
-		setAQ(new AttackerQualities(attackerQualities,getLQ().getBonuses()));
-		setTeam(Teams.BLUE);
+		// Trained archers (UnitPurchaser uses this constructor) get the abilities too.
+		this(new Vector());
 	}
 	
 	public ArcherHero(Vector loc) {
@@ -56,8 +53,6 @@ public class ArcherHero extends Hero {
 		setAQ(new AttackerQualities(attackerQualities,getLQ().getBonuses()));
 		setTeam(Teams.BLUE);
 		this.setLQ(getNewLivingQualities());
-		// Only the located constructor adds abilities; the no-arg one leaves the list as Hero left
-		// it.
 		this.getAbilities().add(new Haste());
 		this.getAbilities().add(new SpeedShot());
 		this.getAbilities().add(new Blizzard2());

@@ -49,11 +49,8 @@ public class KnightHero extends Hero {
 	}
 	
 	public KnightHero() {
-		super();
-		// The no-arg constructor calls neither initialize nor adds abilities, so such a knight has
-		// none of these five.
-		setAQ(new AttackerQualities(attackerQualities,getLQ().getBonuses()));
-		setTeam(Teams.BLUE);
+		// Trained knights (UnitPurchaser uses this constructor) get the five abilities too.
+		this(new Vector());
 	}
 	
 	public KnightHero(Vector loc) {

@@ -66,7 +66,7 @@ public abstract class Ability {
 			return true;
 		}
 
-		if (target == null || target.isDead()) {
+		if (target == null || (target.isDead() && endsWithTarget())) {
 			die();
 			return true;
 		}
@@ -119,6 +119,11 @@ public abstract class Ability {
 			}
 			aCaster.useMana(cost);
 		}
+		return true;
+	}
+
+	/** Whether the ability ends as soon as its target dies. */
+	protected boolean endsWithTarget() {
 		return true;
 	}
 

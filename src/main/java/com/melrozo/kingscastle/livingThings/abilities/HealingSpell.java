@@ -7,11 +7,13 @@ import com.melrozo.kingscastlelib.Assets;
 
 /**
  * Heals its target once when cast. Without a heal amount of its own it heals by the caster's heal
- * amount. Healing is the healers' attack, so it costs no mana.
+ * amount, or by a default one. Healing is the healers' attack, so it costs no mana.
  */
 public class HealingSpell extends Ability {
 
 	private static Image iconImage;
+
+	private static final int DEFAULT_HEAL_AMOUNT = 10;
 
 	private int healAmount;
 
@@ -21,13 +23,14 @@ public class HealingSpell extends Ability {
 	}
 
 	/**
-	 * The own heal amount, else the caster's.
+	 * The own heal amount, else the caster's, else DEFAULT_HEAL_AMOUNT (healers and shrines that
+	 * set neither).
 	 */
 	public int getHealAmount() {
-		if (healAmount == 0 && caster != null && caster.getAQ() != null) {
+		if (healAmount == 0 && caster != null && caster.getAQ() != null && caster.getAQ().getHealAmount() > 0) {
 			return caster.getAQ().getHealAmount();
 		}
-		return healAmount;
+		return healAmount == 0 ? DEFAULT_HEAL_AMOUNT : healAmount;
 	}
 
 	public void setHealAmount(int healAmount) {

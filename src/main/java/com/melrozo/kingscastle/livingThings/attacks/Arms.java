@@ -2,6 +2,7 @@ package com.melrozo.kingscastle.livingThings.attacks;
 
 import com.melrozo.kingscastle.livingThings.LivingThing;
 import com.melrozo.kingscastle.livingThings.LookDirectionFinder;
+import com.melrozo.kingscastle.livingThings.buildings.Building;
 import com.melrozo.kingscastle.physics.Vector;
 
 /**
@@ -29,7 +30,15 @@ public class Arms {
 		if (target == null) {
 			return false;
 		}
-		return act(owner.loc.distanceSquared(target.loc));
+		return act(distanceSquared(owner, target));
+	}
+
+	/**
+	 * The squared distance from the attacker to its target: to the nearest edge of a building,
+	 * to the location of anything else.
+	 */
+	public static float distanceSquared(LivingThing attacker, LivingThing target) {
+		return target instanceof Building ? attacker.loc.distanceSquared(target.area) : attacker.loc.distanceSquared(target.loc);
 	}
 
 	/**

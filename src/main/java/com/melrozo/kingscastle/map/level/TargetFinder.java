@@ -9,6 +9,7 @@ import com.melrozo.kingscastle.physics.Vector;
 import com.melrozo.kingscastle.teams.Team;
 import com.melrozo.kingscastle.teams.TeamManager;
 import com.melrozo.kingscastle.teams.Teams;
+import com.melrozo.kingscastlelib.Settings;
 
 import java.util.ArrayList;
 
@@ -27,12 +28,13 @@ public class TargetFinder {
 	}
 
 	/**
-	 * The nearest fitting unit or building, or null. Dead and garrisoned things are never chosen.
+	 * The nearest fitting unit or building, or null. Dead and garrisoned things are never chosen,
+	 * and nothing is while target finding is disabled (the map editor).
 	 */
 	public static LivingThing findTarget(TargetingParams params) {
 		final Vector from = params.getFromThisLoc();
 		final TeamManager tm = ManagerManager.getInstance().getTeamManager();
-		if (from == null || tm == null) {
+		if (from == null || tm == null || Settings.targetFindingDisabled) {
 			return null;
 		}
 		final Teams team = params.getTeamOfInterest();
