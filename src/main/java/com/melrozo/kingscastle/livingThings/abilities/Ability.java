@@ -36,7 +36,7 @@ public abstract class Ability {
 
 	/**
 	 * Starts the ability on its target: shows its animation, records it among the target's active
-	 * abilities and does its work. Fails without a living target.
+	 * abilities (unless it outlasts the target) and does its work. Fails without a living target.
 	 */
 	public boolean cast() {
 		if (target == null || target.isDead()) {
@@ -52,7 +52,9 @@ public abstract class Ability {
 			addAnimationToManager(anim);
 		}
 
-		target.getActiveAbilities().add(this);
+		if (endsWithTarget()) {
+			target.getActiveAbilities().add(this);
+		}
 
 		doAbility();
 		return true;
@@ -122,7 +124,10 @@ public abstract class Ability {
 		return true;
 	}
 
-	/** Whether the ability ends as soon as its target dies. */
+	/**
+	 * Whether the ability ends as soon as its target dies (it is then one of the target's active
+	 * abilities, which die with it).
+	 */
 	protected boolean endsWithTarget() {
 		return true;
 	}
