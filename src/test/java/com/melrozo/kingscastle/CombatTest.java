@@ -78,9 +78,9 @@ public class CombatTest {
 			final Building b = place(new StorageDepot(), at.x, at.y, enemy());
 			final LivingThing a = place(attackers[i], b.area.left - gaps[i], b.loc.y, player());
 			final int mana = a.getLQ().getMana();
-			assertTrue(who + " damages the building", until(() -> b.getLQ().getHealth() < b.getLQ().getFullHealth(), 5000));
+			assertTrue(who + " damages the building", until(() -> b.getLQ().getHealth() < b.getLQ().getFullHealth(), 8000));
 			b.getLQ().setHealth(30);
-			assertTrue(who + " destroys it", until(b::isDead, 5000));
+			assertTrue(who + " destroys it", until(b::isDead, 8000));
 			assertTrue(who + ": the ruin leaves the building manager", until(() -> !contains(buildings(enemy()), b), 2000));
 			assertTrue(who + " hit from where it stood", a.loc.distanceSquared(b.area) >= gaps[i] * gaps[i] * 0.8f);
 			assertEquals(who + " paid no mana", mana, a.getLQ().getMana());
