@@ -60,7 +60,9 @@ public class HumanRace extends Race {
 
 	/**
 	 * One template of each unit, shared by the per-age lists. Each age offers the previous age's
-	 * units and some more; the town center offers the same units in every age.
+	 * units and maybe more; the town center offers the same units in every age. Only units with
+	 * a cost and images are offered (the heroes, the black knight and the human casters
+	 * lack a cost or images).
 	 */
 	public HumanRace() {
 		Worker worker = new Worker();
@@ -68,14 +70,8 @@ public class HumanRace extends Race {
 		HumanScout scout = new HumanScout();
 		Knight knight = new Knight();
 		HumanArcher archer = new HumanArcher();
-		KnightHero knightHero = new KnightHero();
-		ArcherHero archerHero = new ArcherHero();
-		BlackKnight blackKnight = new BlackKnight();
 		Catapult c = new Catapult();
 		Medic medic = new Medic();
-		BlueWizard wizard = new BlueWizard();
-		MagoPriestess priestess = new MagoPriestess();
-		Angel angel = new Angel();
 
 		stoneAgeTownCenterUnits = new BuildableUnits(worker, warrior, scout);
 		bronzeAgeTownCenterUnits = stoneAgeTownCenterUnits;
@@ -83,12 +79,12 @@ public class HumanRace extends Race {
 		steelAgeTownCenterUnits = stoneAgeTownCenterUnits;
 		stoneAgeBarracksUnits = new BuildableUnits(warrior, scout);
 		bronzeAgeBarracksUnits = new BuildableUnits(warrior, scout, knight, archer);
-		ironAgeBarracksUnits = new BuildableUnits(warrior, scout, knight, archer, knightHero, archerHero);
-		steelAgeBarracksUnits = new BuildableUnits(warrior, scout, knight, archer, knightHero, archerHero, blackKnight, c);
+		ironAgeBarracksUnits = bronzeAgeBarracksUnits;
+		steelAgeBarracksUnits = new BuildableUnits(warrior, scout, knight, archer, c);
 		stoneAgeChurchUnits = new BuildableUnits(medic);
-		bronzeAgeChurchUnits = new BuildableUnits(medic, wizard);
-		ironAgeChurchUnits = new BuildableUnits(medic, wizard, priestess);
-		steelAgeChurchUnits = new BuildableUnits(medic, wizard, priestess, angel);
+		bronzeAgeChurchUnits = stoneAgeChurchUnits;
+		ironAgeChurchUnits = stoneAgeChurchUnits;
+		steelAgeChurchUnits = stoneAgeChurchUnits;
 	}
 
 	public static HumanRace getInstance() {

@@ -59,34 +59,30 @@ public class OrcRace extends Race {
 
 	/**
 	 * One template of each unit, shared by the per-age lists. Each age offers the previous age's
-	 * units and some more; the town center offers the same units in every age.
+	 * units and maybe more; the town center offers the same units in every age. Only units with
+	 * a cost and images are offered (the maniac, rogue, kratos, jacket and casters
+	 * lack a cost or images).
 	 */
 	public OrcRace() {
 		OrcWorker worker = new OrcWorker();
-		MohawkManiac maniac = new MohawkManiac();
 		OrcScout scout = new OrcScout();
-		Rouge rouge = new Rouge();
 		OrcArcher archer = new OrcArcher();
-		KratosSoldier kratos = new KratosSoldier();
 		HighOrcArcher highArcher = new HighOrcArcher();
-		FullMetalJacket jacket = new FullMetalJacket();
 		Catapult c = new Catapult();
 		OrcShaman shaman = new OrcShaman();
-		KratosMage mage = new KratosMage();
-		PinkWizard pinkWizard = new PinkWizard();
 
-		stoneAgeTownCenterUnits = new BuildableUnits(worker, maniac, scout);
+		stoneAgeTownCenterUnits = new BuildableUnits(worker, scout);
 		bronzeAgeTownCenterUnits = stoneAgeTownCenterUnits;
 		ironAgeTownCenterUnits = stoneAgeTownCenterUnits;
 		steelAgeTownCenterUnits = stoneAgeTownCenterUnits;
-		stoneAgeBarracksUnits = new BuildableUnits(maniac, scout);
-		bronzeAgeBarracksUnits = new BuildableUnits(maniac, scout, rouge, archer);
-		ironAgeBarracksUnits = new BuildableUnits(maniac, scout, rouge, archer, kratos, highArcher);
-		steelAgeBarracksUnits = new BuildableUnits(maniac, scout, rouge, archer, kratos, highArcher, jacket, c);
+		stoneAgeBarracksUnits = new BuildableUnits(scout);
+		bronzeAgeBarracksUnits = new BuildableUnits(scout, archer);
+		ironAgeBarracksUnits = new BuildableUnits(scout, archer, highArcher);
+		steelAgeBarracksUnits = new BuildableUnits(scout, archer, highArcher, c);
 		stoneAgeChurchUnits = new BuildableUnits(shaman);
-		bronzeAgeChurchUnits = new BuildableUnits(shaman, mage);
-		ironAgeChurchUnits = new BuildableUnits(shaman, mage, pinkWizard);
-		steelAgeChurchUnits = ironAgeChurchUnits;
+		bronzeAgeChurchUnits = stoneAgeChurchUnits;
+		ironAgeChurchUnits = stoneAgeChurchUnits;
+		steelAgeChurchUnits = stoneAgeChurchUnits;
 	}
 
 	public static OrcRace getInstance() {

@@ -58,32 +58,28 @@ public class UndeadRace extends Race {
 
 	/**
 	 * One template of each unit, shared by the per-age lists. Each age offers the previous age's
-	 * units and some more; the town center offers the same units in every age.
+	 * units and maybe more; the town center offers the same units in every age. Only units with
+	 * a cost and images are offered (the mechas, the kratos units and the casters
+	 * lack a cost or images).
 	 */
 	public UndeadRace() {
 		UndeadWorker worker = new UndeadWorker();
 		UndeadSkeletonWarrior skeleton = new UndeadSkeletonWarrior();
 		UndeadSkeletonScout scout = new UndeadSkeletonScout();
-		AncientMechaBrown mechaBrown = new AncientMechaBrown();
-		KratosArcher archer = new KratosArcher();
-		AncientMechaWinged mechaWinged = new AncientMechaWinged();
-		AncientMechaSilver mechaSilver = new AncientMechaSilver();
 		Catapult c = new Catapult();
-		MagoPriestess priestess = new MagoPriestess();
-		KratosSummoner summoner = new KratosSummoner();
 
 		stoneAgeTownCenterUnits = new BuildableUnits(worker, skeleton, scout);
 		bronzeAgeTownCenterUnits = stoneAgeTownCenterUnits;
 		ironAgeTownCenterUnits = stoneAgeTownCenterUnits;
 		steelAgeTownCenterUnits = stoneAgeTownCenterUnits;
 		stoneAgeBarracksUnits = new BuildableUnits(skeleton, scout);
-		bronzeAgeBarracksUnits = new BuildableUnits(skeleton, scout, mechaBrown, archer);
-		ironAgeBarracksUnits = new BuildableUnits(skeleton, scout, mechaBrown, archer, mechaWinged);
-		steelAgeBarracksUnits = new BuildableUnits(skeleton, scout, mechaBrown, archer, mechaWinged, mechaSilver, c);
-		stoneAgeChurchUnits = new BuildableUnits(priestess);
+		bronzeAgeBarracksUnits = stoneAgeBarracksUnits;
+		ironAgeBarracksUnits = stoneAgeBarracksUnits;
+		steelAgeBarracksUnits = new BuildableUnits(skeleton, scout, c);
+		stoneAgeChurchUnits = new BuildableUnits();
 		bronzeAgeChurchUnits = stoneAgeChurchUnits;
-		ironAgeChurchUnits = new BuildableUnits(priestess, summoner);
-		steelAgeChurchUnits = ironAgeChurchUnits;
+		ironAgeChurchUnits = stoneAgeChurchUnits;
+		steelAgeChurchUnits = stoneAgeChurchUnits;
 	}
 
 	public static UndeadRace getInstance() {
