@@ -1,7 +1,10 @@
 package com.melrozo.kingscastle.queueables;
 
+import com.melrozo.kingscastle.gameElements.resources.Workable;
+import com.melrozo.kingscastle.livingThing.army.Worker;
 import com.melrozo.kingscastle.livingThings.LivingThing;
 import com.melrozo.kingscastle.livingThings.buildings.Building;
+import com.melrozo.kingscastle.livingThings.buildings.TownCenter;
 import com.melrozo.kingscastle.map.level.UnitCompletedPlacer;
 import com.melrozo.kingscastle.physics.Vector;
 import com.melrozo.kingscastlelib.KingsCastle;
@@ -14,8 +17,8 @@ public class BuildQueueChecker {
 	/**
 	 * Called every frame by the building: starts the next queueable when nothing is built, and
 	 * when the one built is done hands it on. A finished unit comes out next to the building, of
-	 * its team, and walks to the building's deploy location to stay there; anything else is
-	 * completed.
+	 * its team, and walks to the building's deploy location to stay there (a worker goes to work
+	 * the resource a town center's flag is on); anything else is completed.
 	 */
 	public static void checkBuildQueue(BuildQueue queue, Building building) {
 		if (queue.getCurrentlyBuilding() == null) {
@@ -55,7 +58,11 @@ public class BuildQueueChecker {
 
 		if (UnitCompletedPlacer.placeUnitOutside(building, lt)) {
 			final Vector deployLoc = building.getDeployLoc();
-			if (deployLoc != null) {
+			final Workable resource = building instanceof TownCenter ? ((TownCenter) building).getDeloyToResource() : null;
+			if (resource != null && lt instanceof Worker) {
+				// a town center's flag on a resource sends its workers to work it
+				((Worker) lt).setJob(resource);
+			} else if (deployLoc != null) {
 				lt.walkToAndStayHere(new Vector(deployLoc));
 			}
 			// the stance the building's stance button chose for its units
