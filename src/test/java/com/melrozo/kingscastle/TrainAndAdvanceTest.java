@@ -18,7 +18,6 @@ import com.melrozo.kingscastle.gameElements.GameElement;
 import com.melrozo.kingscastle.gameElements.resources.Workable;
 import com.melrozo.kingscastle.livingThing.army.Worker;
 import com.melrozo.kingscastle.livingThings.LivingThing;
-import com.melrozo.kingscastle.livingThings.Unit;
 import com.melrozo.kingscastle.livingThings.buildings.Barracks;
 import com.melrozo.kingscastle.livingThings.buildings.Building;
 import com.melrozo.kingscastle.livingThings.buildings.PileOCorps;
