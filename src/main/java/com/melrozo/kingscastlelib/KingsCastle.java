@@ -86,11 +86,7 @@ public class KingsCastle extends Game implements GameInter, KingsCastlePurchaser
 	private static final int RC_REQUEST = 27272727;
 	private static final int PAYLOAD_LENGTH = 25;
 
-	/**
-	 * Not LoadingScreen, so that the game thread updates the first loading screen, which hands over
-	 * to the main menu (whose own first update sets this only once a process).
-	 */
-	private volatile GameState state = GameState.AtMainMenu;
+	private volatile GameState state = GameState.LoadingScreen;
 	private volatile boolean paused = true;
 	private GameScreen gameScreen;
 	private UI ui;
