@@ -215,7 +215,8 @@ public class ToggleButton<T> extends AndroidButton {
 	public void setChoices(ArrayList<T> choices) {
 		this.choices = choices;
 		remeasure();
-		selectedsIndex = 0;
+		// the arrows step on from the option shown
+		selectedsIndex = Math.max(0, choices.indexOf(selectedOption));
 	}
 
 	public T getSelectedOption() {
