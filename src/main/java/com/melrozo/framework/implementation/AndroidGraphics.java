@@ -21,8 +21,9 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Graphics drawing with a Canvas onto an opaque frame buffer of the size given; the render view
- * shows the frame buffer scaled to the screen. Images come from the app's drawables or assets.
+ * Graphics drawing with a Canvas onto a frame buffer of the size given, with an alpha channel (the
+ * minimap marks only the pixels it cleared); the render view shows it scaled to the screen.
+ * Images come from the app's drawables or assets.
  */
 public class AndroidGraphics implements Graphics {
 	private final AssetManager assets;
@@ -45,7 +46,7 @@ public class AndroidGraphics implements Graphics {
 	public AndroidGraphics(AssetManager assets, Resources resources, int width, int height) {
 		this.assets = assets;
 		this.resources = resources;
-		frameBuffer = Bitmap.createBitmap(width, height, Config.RGB_565);
+		frameBuffer = Bitmap.createBitmap(width, height, Config.ARGB_8888);
 		canvas = new Canvas(frameBuffer);
 		widthDiv2 = width / 2;
 		heightDiv2 = height / 2;
