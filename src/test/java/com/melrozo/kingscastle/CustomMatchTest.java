@@ -41,6 +41,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,15 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomMatchTest {
+	private KingsCastle game;
+
+	/** Stops the match's threads, which would act on the shared game objects in the next test. */
+	@After
+	public void pauseTheGame() {
+		if (game != null) {
+			game.onPause();
+		}
+	}
 
 	/** A private static field of a class (the screens keep their controls there). */
 	static Object field(Class<?> c, String name, Object owner) throws Exception {
@@ -68,7 +78,7 @@ public class CustomMatchTest {
 
 	@Test
 	public void theMatchHasTheChosenTeamsOnAGeneratedMapAndTheLevelSettings() throws Exception {
-		KingsCastle game = Matches.game();
+		game = Matches.game();
 		StartNewGameButton.getInstance(null, null).doAction();
 		NewGameScreen newGame = (NewGameScreen) Screens.waitFor(game, NewGameScreen.class);
 		AIPlayingButton first = (AIPlayingButton) newGame.getAiPlayingButtons().get(0);
@@ -145,7 +155,7 @@ public class CustomMatchTest {
 
 	@Test
 	public void buyingIsAnsweredUnpaidAndTheOtherRacesStayLocked() throws Exception {
-		KingsCastle game = Matches.game();
+		game = Matches.game();
 		Screens.run(300); // billing's setup answers through the main looper
 		StartNewGameButton.getInstance(null, null).doAction();
 		NewGameScreen newGame = (NewGameScreen) Screens.waitFor(game, NewGameScreen.class);
