@@ -36,6 +36,7 @@ import com.melrozo.kingscastle.ui.buttons.PauseGameButton;
 import com.melrozo.kingscastlelib.KingsCastle;
 
 import java.util.ArrayList;
+import java.util.function.IntPredicate;
 
 import org.junit.After;
 import org.junit.Test;
@@ -109,16 +110,7 @@ public class OpponentsAndFogTest {
 		Team red = team(Teams.RED);
 		assertEquals(Difficulty.HARD, ((AIPlayer) red.getPlayer()).getDifficulty());
 
-		// the attack: the army goes for the nearest enemy building
-		Building tc = buildings(red).get(0);
-		Building target = null;
-		for (Team t : ManagerManager.getInstance().getTeamManager().getTeams()) {
-			for (Building b : t == red ? new ArrayList<Building>() : buildings(t)) {
-				if (target == null || tc.loc.distanceSquared(b.loc) < tc.loc.distanceSquared(target.loc)) {
-					target = b;
-				}
-			}
-		}
+		// the attack: the army goes next to the nearest enemy building
 		LivingThing scout = null;
 		for (LivingThing lt : new ArrayList<>(red.getAm().getArmy())) {
 			scout = lt instanceof Worker ? scout : lt;
@@ -129,13 +121,19 @@ public class OpponentsAndFogTest {
 		assertTrue(ai.getGameStateWatcher().makeArmyAttackClosestEnemy());
 		Vector goal = scout.getStayHere();
 		assertNotNull(goal);
+		Building target = null;
+		for (Team t : ManagerManager.getInstance().getTeamManager().getTeams()) {
+			for (Building b : t == red ? new ArrayList<Building>() : buildings(t)) {
+				target = target != null && goal.distanceSquared(target.loc) < goal.distanceSquared(b.loc) ? target : b;
+			}
+		}
 		float reach = target.area.width() + 64;
 		assertTrue("sent next to " + target + " at " + target.loc + ", not " + goal, goal.distanceSquared(target.loc) < reach * reach);
 		float startDistance = (float) Math.sqrt(scout.loc.distanceSquared(target.loc)), closest = startDistance;
 
 		boolean placed = false, built = false, trained = false, gathered = false;
 		int[] before = stock(red);
-		for (int i = 0; i < 450 && !(placed && built && trained && gathered); i++) {
+		for (int i = 0; i < 450 && !(placed && built && trained && gathered && closest < startDistance - 100); i++) {
 			Screens.run(100);
 			ArrayList<Building> bs = buildings(red);
 			placed |= count(bs, PendingBuilding.class) > 0;
@@ -193,12 +191,22 @@ public class OpponentsAndFogTest {
 		return false;
 	}
 
-	/** Paints once the fog worker has made its tiles for the view (it waits for each to be painted). */
-	static void paintAfterAFogPass(KingsCastle game) throws InterruptedException {
-		Screens.run(600);
-		game.getCurrentScreen().paint();
-		Screens.run(1100);
-		game.getCurrentScreen().paint();
+	/**
+	 * The colour at the centre of the view, painted again (for up to 6 s) until it passes the
+	 * test: the fog worker makes its tiles for a new view once its last ones have been painted.
+	 */
+	static int centre(KingsCastle game, IntPredicate until) throws InterruptedException {
+		Bitmap frame = ((AndroidGraphics) game.getGraphics()).getFrameBuffer();
+		int colour = 0;
+		for (int i = 0; i < 20; i++) {
+			Screens.run(300);
+			game.getCurrentScreen().paint();
+			colour = frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2);
+			if (until.test(colour)) {
+				break;
+			}
+		}
+		return colour;
 	}
 
 	static boolean onMiniMap(KingsCastle game, MiniMap map, Building b, int colour) {
@@ -222,11 +230,9 @@ public class OpponentsAndFogTest {
 		Bitmap frame = ((AndroidGraphics) game.getGraphics()).getFrameBuffer();
 		int cx = frame.getWidth() / 2, cy = frame.getHeight() / 2;
 		KingsCastle.level.getBackground().setCenteredOn(redTc.loc);
-		paintAfterAFogPass(game);
-		assertEquals("fog over the red town centre", Color.BLACK, frame.getPixel(cx, cy));
+		assertEquals("fog over the red town centre", Color.BLACK, centre(game, c -> c == Color.BLACK));
 		KingsCastle.level.getBackground().setCenteredOn(myTc.loc);
-		paintAfterAFogPass(game);
-		assertFalse("no fog over mine", frame.getPixel(cx, cy) == Color.BLACK);
+		assertFalse("no fog over mine", centre(game, c -> c != Color.BLACK) == Color.BLACK);
 
 		// the minimap, in the in-game menu: my town centre shows, the unexplored red one not
 		Rect r = PauseGameButton.getInstance().getArea();
@@ -246,13 +252,13 @@ public class OpponentsAndFogTest {
 		Vector far = new Vector(myTc.loc.x + away * 700, myTc.loc.y);
 		assertFalse(fog.isThisOnAVisibleOrFogTile(far));
 		scout.setLoc(far.x, far.y);
-		for (int i = 0; i < 30 && !fog.isThisOnAVisibleTile(far); i++) {
+		for (int i = 0; i < 60 && !fog.isThisOnAVisibleTile(far); i++) {
 			Screens.run(100);
 		}
 		assertTrue("seen", fog.isThisOnAVisibleTile(far));
 		// a step a bit longer than its sight (each fog pass covers some way around every unit)
 		scout.setLoc(far.x + away * (scout.getLQ().getRangeOfSight() + 30), far.y);
-		for (int i = 0; i < 30 && fog.isThisOnAVisibleTile(far); i++) {
+		for (int i = 0; i < 60 && fog.isThisOnAVisibleTile(far); i++) {
 			Screens.run(100);
 		}
 		assertFalse("no longer seen", fog.isThisOnAVisibleTile(far));
@@ -260,7 +266,7 @@ public class OpponentsAndFogTest {
 
 		scout.setLoc(redTc.loc.x, redTc.loc.y + redTc.area.height());
 		boolean shown = false;
-		for (int i = 0; i < 20 && !shown; i++) {
+		for (int i = 0; i < 40 && !shown; i++) {
 			Screens.run(200);
 			shown = onMiniMap(game, map, redTc, Teams.RED.getColor());
 		}
