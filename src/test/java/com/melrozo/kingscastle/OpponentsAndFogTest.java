@@ -10,6 +10,12 @@ import android.graphics.Color;
 import android.graphics.Rect;
 
 import com.melrozo.framework.implementation.AndroidGraphics;
+import com.melrozo.kingscastle.Technologies.AdvanceToNextAge;
+import com.melrozo.kingscastle.ai.AgeRequirements;
+import com.melrozo.kingscastle.livingThings.Cost;
+import com.melrozo.kingscastle.livingThings.buildings.Buildings;
+import com.melrozo.kingscastle.map.level.age.Age;
+import com.melrozo.kingscastle.races.Race;
 import com.melrozo.kingscastle.ai.AI;
 import com.melrozo.kingscastle.livingThing.army.Worker;
 import com.melrozo.kingscastle.livingThings.LivingThing;
@@ -153,28 +159,48 @@ public class OpponentsAndFogTest {
 		assertTrue("resources brought in", gathered);
 	}
 
+	/** What a town centre has queued and is building. */
+	static ArrayList<Queueable> queue(Team t) {
+		TownCenter tc = (TownCenter) buildings(t).get(0);
+		ArrayList<Queueable> queue = new ArrayList<>(tc.getBuildQueue().getQueued());
+		queue.add(tc.getBuildQueue().getCurrentlyBuilding());
+		return queue;
+	}
+
 	@Test
-	public void aHardOpponentBuysMoreInOnePassThanAnEasyOne() throws Exception {
+	public void aHardOpponentBuysMoreInAPassAndAdvancesOnceItHasTheBuildingsItsAgeAsks() throws Exception {
 		game = Matches.game();
 		NewGameScreen newGame = newGame(game, Difficulty.HARD, Difficulty.EASY);
 		// the match is made but not yet played, so only these passes act
 		StartGameButton.getInstance(newGame, LevelSettingsScreen.getInstance()).doAction();
 		assertEquals(KingsCastle.GameState.PreGamePlay, game.getState());
-		int[] workers = new int[2], farms = new int[2];
-		Teams[] names = { Teams.RED, Teams.GREEN };
-		for (int i = 0; i < 2; i++) {
-			Team t = team(names[i]);
-			new AI(t.getPlayer()).act();
-			TownCenter tc = (TownCenter) buildings(t).get(0);
-			ArrayList<Queueable> queue = new ArrayList<>(tc.getBuildQueue().getQueued());
-			queue.add(tc.getBuildQueue().getCurrentlyBuilding());
-			workers[i] = count(queue, Worker.class);
-			farms[i] = count(buildings(t), PendingBuilding.class);
+		Team red = team(Teams.RED), green = team(Teams.GREEN);
+		new AI(red.getPlayer()).act();
+		new AI(green.getPlayer()).act();
+		assertEquals("hard: two rounds of two workers", 4, count(queue(red), Worker.class));
+		assertEquals("hard: a farm each round", 2, count(buildings(red), PendingBuilding.class));
+		assertTrue("easy: one worker at most", count(queue(green), Worker.class) <= 1);
+		assertTrue("easy: one farm at most", count(buildings(green), PendingBuilding.class) <= 1);
+		assertEquals("no advance without the buildings", 0, count(queue(green), AdvanceToNextAge.class));
+
+		// with what the stone age asks for standing (and the means), the next pass advances
+		Race race = red.getPlayer().getRace();
+		Vector at = new Vector(buildings(red).get(0).loc);
+		at.add(0, 300);
+		for (Buildings kind : new Buildings[] { Buildings.Farm, Buildings.Farm, Buildings.Barracks, Buildings.Church,
+				Buildings.WatchTower }) {
+			Building b = race.getMyVersionOfA(kind);
+			b.setTeam(Teams.RED);
+			b.setLoc(at.x, at.y);
+			at.add(150, 0);
+			ManagerManager.getInstance().add(b);
 		}
-		assertEquals("hard: two rounds of two workers", 4, workers[0]);
-		assertEquals("hard: a farm each round", 2, farms[0]);
-		assertTrue("easy: one worker at most, " + workers[1], workers[1] <= 1);
-		assertTrue("easy: one farm at most, " + farms[1], farms[1] <= 1);
+		assertTrue(AgeRequirements.amIReadyToAdvanceToTheNextAge(red));
+		red.getPlayer().refundCosts(new Cost(1000, 1000, 1000, 1000, 0));
+		int gold = red.getPlayer().getPersonalResources().getGoldAvailable();
+		new AI(red.getPlayer()).act();
+		assertEquals(1, count(queue(red), AdvanceToNextAge.class));
+		assertTrue("paid for", red.getPlayer().getPersonalResources().getGoldAvailable() <= gold - Age.BRONZE.getAdvancementCost().getGoldCost());
 	}
 
 	/** Whether a pixel near x, y (within 3 px) has about this colour. */
