@@ -23,8 +23,7 @@ public class TreeSpawner{
 	private static final String TAG = "TreeSpawner";
 	
 	/**
-	 * Returns true on every path. A total of 0 stops before any pass runs. If getTreeClumpAreas()
-	 * is null, getNumTreeClumps() must be at least 1, because getTreeClumpLocs throws otherwise.
+	 * Returns true on every path. A total of 0 stops before any pass runs.
 	 */
 	public static boolean spawnTrees(TreeSpawningParams params){
 		int maxNumTrees = params.getTotalNumberOfTrees();
@@ -828,10 +827,10 @@ public class TreeSpawner{
 	 * Appends numTreeClumps random points to targetLocs and returns the list. A null targetLocs is
 	 * replaced by a new list, so callers must use the return value. Points already in targetLocs
 	 * also count for spacing. Throws IllegalArgumentException when mapArea is null or
-	 * numTreeClumps is below 1.
+	 * numTreeClumps is below 0 (a map without resources has no clumps).
 	 */
 	public static ArrayList<Vector> getTreeClumpLocs(ArrayList<Vector> targetLocs, int numTreeClumps, RectF mapArea, ArrayList<RectF> noSpawnZones) {
-		if(mapArea == null || numTreeClumps < 1){
+		if(mapArea == null || numTreeClumps < 0){
 			throw new IllegalArgumentException("getTreeClumpLocs() -> mapArea = " + mapArea + " numTreeClumps = " + numTreeClumps);
 		}
 		if(targetLocs == null){
