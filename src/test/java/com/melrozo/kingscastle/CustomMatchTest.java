@@ -21,6 +21,7 @@ import com.melrozo.kingscastle.livingThings.buildings.Buildings;
 import com.melrozo.kingscastle.mainMenu.StartNewGameButton;
 import com.melrozo.kingscastle.managment.GemManager;
 import com.melrozo.kingscastle.managment.ManagerManager;
+import com.melrozo.kingscastle.map.level.ResourceAmounts;
 import com.melrozo.kingscastle.map.levels.SeededLevel;
 import com.melrozo.kingscastle.newGameCreation.AIPlayingButton;
 import com.melrozo.kingscastle.newGameCreation.Difficulty;
@@ -139,18 +140,48 @@ public class CustomMatchTest {
 			assertEquals(name + " population HIGH", 150, t.getPlayer().getPersonalResources().getPopMax());
 		}
 
-		int trees = 0, goldMines = 0, oreMines = 0;
+		int[] resources = treesAndMines();
+		assertTrue("trees, gold mines, ore mines: " + Arrays.toString(resources),
+				resources[0] > 100 && resources[1] >= 4 && resources[2] >= 4);
+	}
+
+	/** How many trees, gold mines and ore mines the map has (they join its list as the game acts). */
+	static int[] treesAndMines() throws InterruptedException {
+		for (int i = 0; i < 50 && ManagerManager.getInstance().getGem().getGameElements().size == 0; i++) {
+			Screens.run(100);
+		}
+		int[] n = new int[3];
 		GemManager.GemPackage gems = ManagerManager.getInstance().getGem().getGameElements();
 		synchronized (gems) {
 			for (int i = 0; i < gems.size; i++) {
 				GameElement ge = gems.gems[i];
-				trees += ge instanceof Tree ? 1 : 0;
-				goldMines += ge instanceof GoldMine ? 1 : 0;
-				oreMines += ge instanceof OreMine ? 1 : 0;
+				n[0] += ge instanceof Tree ? 1 : 0;
+				n[1] += ge instanceof GoldMine ? 1 : 0;
+				n[2] += ge instanceof OreMine ? 1 : 0;
 			}
 		}
-		assertTrue("trees " + trees + ", gold mines " + goldMines + ", ore mines " + oreMines,
-				trees > 100 && goldMines >= 4 && oreMines >= 4);
+		return n;
+	}
+
+	@Test
+	public void aMapWithoutResourcesStartsWithoutTreesOrMines() throws Exception {
+		game = Matches.game();
+		StartNewGameButton.getInstance(null, null).doAction();
+		Screens.waitFor(game, NewGameScreen.class);
+		ToggleButton<ResourceAmounts> mapResources = toggle(field(LevelSettingsScreen.class, "resSelector", null));
+		try {
+			while (mapResources.getSelectedOption() != ResourceAmounts.NONE) {
+				mapResources.doAction(true);
+			}
+			Matches.customMatch(game);
+		} finally {
+			while (mapResources.getSelectedOption() != ResourceAmounts.MEDIUM) {
+				mapResources.doAction(true);
+			}
+		}
+		ArrayList<Team> teams = ManagerManager.getInstance().getTeamManager().getTeams();
+		assertEquals("only a gold mine beside each town centre", "[0, " + teams.size() + ", 0]",
+				Arrays.toString(treesAndMines()));
 	}
 
 	@Test
