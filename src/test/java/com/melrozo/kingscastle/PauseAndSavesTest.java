@@ -94,6 +94,7 @@ public class PauseAndSavesTest {
 
 		// While the game runs slow UI stores the settings and lowers them (twice in a slow second);
 		// once fast again it restores the player's ones, and it leaves a later choice alone.
+		Settings.restore(); // a slow frame while the taps above ran may have stored them already
 		boolean health = Settings.showHealthBar;
 		for (int i = 0; i < 2; i++) {
 			Settings.save();
