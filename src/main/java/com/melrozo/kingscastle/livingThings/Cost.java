@@ -38,7 +38,7 @@ public class Cost {
 		woodCost = wood;
 		metalCost = metal;
 		magicEssenseCost = magic; 
-		popCost = 1;
+		popCost = populationCost;
 	}
 	
 	/**
