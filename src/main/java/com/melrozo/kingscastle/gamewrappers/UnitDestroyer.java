@@ -81,8 +81,8 @@ public class UnitDestroyer
 			
 			owner.refundCosts(cost);
 			
-			// now destroy the units:
-			for (LivingThing lt : units) {
+			// now destroy the units (from a copy: unselecting one takes it out of the selected list):
+			for (LivingThing lt : new ArrayList<LivingThing>(units)) {
 				destroyThisUnit(lt);
 			}
 			

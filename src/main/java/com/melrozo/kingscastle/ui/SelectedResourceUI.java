@@ -9,6 +9,7 @@ import com.melrozo.framework.implementation.Scroller;
 import com.melrozo.kingscastle.gameElements.GameElement;
 import com.melrozo.kingscastle.gameElements.resources.Workable;
 import com.melrozo.kingscastle.physics.Vector;
+import com.melrozo.kingscastle.ui.buttons.DestroyResourceButton;
 import com.melrozo.kingscastlelib.Layout;
 import com.melrozo.kingscastlelib.Rpg;
 
@@ -88,9 +89,18 @@ public class SelectedResourceUI implements SelectedUI {
 	}
 
 	/**
-	 * Selection is held by SelectedUI2; this only forwards to it.
+	 * The panel is SelectedUI2's; a selected resource gets the destroy button in the right
+	 * scroller.
 	 */
 	public static void setSelectedResource(GameElement selRes) {
 		SelectedUI2.setSelectedUnit(selRes);
+		selectedResource = selRes instanceof Workable ? (Workable) selRes : null;
+		if (selectedResource != null) {
+			scroller.clearButtons();
+			scroller.add(DestroyResourceButton.getInstance(selRes));
+			UI.getInstance().setRightScroller(scroller);
+		} else if (UI.getInstance().getRightScroller() == scroller) {
+			UI.getInstance().setRightScroller(null);
+		}
 	}
 }

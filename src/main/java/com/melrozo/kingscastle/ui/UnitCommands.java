@@ -9,6 +9,7 @@ import com.melrozo.kingscastle.livingThing.army.Worker;
 import com.melrozo.kingscastle.livingThings.LivingThing;
 import com.melrozo.kingscastle.livingThings.buildings.Building;
 import com.melrozo.kingscastle.livingThings.buildings.PendingBuilding;
+import com.melrozo.kingscastle.livingThings.orders.GoHere;
 import com.melrozo.kingscastle.livingThings.orders.Order;
 import com.melrozo.kingscastle.map.level.CollisionDetector;
 import com.melrozo.kingscastle.map.level.Level;
@@ -22,7 +23,8 @@ import java.util.ArrayList;
 /**
  * Direct commands by tapping while units are selected: a tap on an enemy sends the soldiers to
  * attack it, and a tap on a resource, a building under construction or a damaged building of the
- * player's sends the workers to work it. Other taps are left to selection.
+ * player's sends the workers to work it, and a tap on open ground sends the units there (a group in
+ * formation). Other taps are left to selection.
  */
 public class UnitCommands {
 
@@ -72,7 +74,7 @@ public class UnitCommands {
 
 		final GameElement hit = getTappedThing(event);
 		if (hit == null) {
-			return false;
+			return GoHere.analyseCoordinate(new Vector(mapLoc), selected);
 		}
 		final Teams playersTeam = KingsCastle.player.getTeamName();
 

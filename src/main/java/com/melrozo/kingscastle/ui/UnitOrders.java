@@ -2,7 +2,9 @@ package com.melrozo.kingscastle.ui;
 
 import com.melrozo.framework.Input;
 import com.melrozo.kingscastle.livingThings.orders.Order;
+import com.melrozo.kingscastle.map.level.Level;
 import com.melrozo.kingscastle.physics.Vector;
+import com.melrozo.kingscastlelib.KingsCastle;
 import com.melrozo.kingscastlelib.Rpg;
 
 /**
@@ -54,6 +56,13 @@ public class UnitOrders {
 		}
 		if (event.type == 1 && downAt.distanceSquared(event.x, event.y) < Rpg.fifteenDpSquared) {
 			pendingOrder = null;
+			// the order goes to what is selected now (a tap that selected a unit empties the order's units)
+			final Level level = KingsCastle.level;
+			if (level != null && level.getSelectedUnit() != null) {
+				order.setUnitToBeOrdered(level.getSelectedUnit());
+			} else if (level != null && level.getSelectedUnits() != null) {
+				order.setUnitsToBeOrdered(level.getSelectedUnits());
+			}
 			order.analyseTouchEvent(event);
 			return true;
 		}
