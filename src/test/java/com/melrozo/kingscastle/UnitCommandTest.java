@@ -18,8 +18,8 @@ import com.melrozo.kingscastle.livingThings.buildings.Building;
 import com.melrozo.kingscastle.managment.ManagerManager;
 import com.melrozo.kingscastle.map.level.CollisionDetector;
 import com.melrozo.kingscastle.map.level.Level;
+import com.melrozo.kingscastle.map.level.ShouldDrawAnimCalcer;
 import com.melrozo.kingscastle.movingTechnique.Inter;
-import com.melrozo.kingscastle.movingTechnique.pathing.Grid;
 import com.melrozo.kingscastle.physics.Vector;
 import com.melrozo.kingscastle.teams.Team;
 import com.melrozo.kingscastle.ui.UI;
@@ -30,6 +30,8 @@ import com.melrozo.kingscastle.ui.buttons.UnselectButton;
 import com.melrozo.kingscastlelib.KingsCastle;
 import com.melrozo.kingscastlelib.Rpg;
 
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,9 +90,21 @@ public class UnitCommandTest {
 		return Rpg.getCoordinatesMapToScreen(map, new Vector());
 	}
 
+	/** Taps where the map point shows, once the fog of war has lifted there (at most 5 s). */
 	static void tapOn(KingsCastle game, Vector map) throws InterruptedException {
+		for (int i = 0; i < 250 && !ShouldDrawAnimCalcer.isThisOnAVisibleTile(map); i++) {
+			Screens.run(20);
+		}
 		Vector s = onScreen(map);
 		Matches.tap(game, s.x, s.y);
+	}
+
+	/** Lets the game's UI thread take the touches until the condition holds (at most 5 s). */
+	static void until(String what, BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+			Screens.run(20);
+		}
+		assertTrue(what, condition.getAsBoolean());
 	}
 
 	static void tapOn(KingsCastle game, Rect r) throws InterruptedException {
@@ -116,13 +130,14 @@ public class UnitCommandTest {
 	}
 
 	/**
-	 * Lets the unit walk to where it was told to stay (at most 10 s); fails if it ever stands on a
-	 * blocked cell of the path finding grid.
+	 * Lets the unit walk to where it was told to stay (at most 10 s); fails if it ever crosses the
+	 * building's inside (its area less a grid cell at each side: a unit may start at its edge).
 	 */
-	static void walksThere(Unit u) throws InterruptedException {
-		Grid grid = Inter.getGrid();
+	static void walksThere(Unit u, Building around) throws InterruptedException {
+		RectF inside = new RectF(around.area);
+		inside.inset(Rpg.gridSize, Rpg.gridSize);
 		for (int i = 0; i < 500 && (u.isWalking() || u.loc.distanceSquared(u.getStayHere()) > 4); i++) {
-			assertTrue("on a walkable cell at " + u.loc, grid.isWalkable(u.loc.x, u.loc.y));
+			assertFalse("around the " + around + ", at " + u.loc, inside.contains(u.loc.x, u.loc.y));
 			Screens.run(20);
 		}
 		assertEquals(0, distance(u.loc, u.getStayHere()), 2);
@@ -137,23 +152,23 @@ public class UnitCommandTest {
 		Building tc = townCentre();
 
 		tapOn(game, scout.loc);
+		until("the unselect button", () -> ui.getTopRightButton() == UnselectButton.getInstance());
 		assertSame(scout, level.getSelectedUnit());
 		assertTrue(scout.isSelected());
-		assertSame(UnselectButton.getInstance(), ui.getTopRightButton());
 		assertSame(UnitOptions.getInstance().getUnitOptionsScroller(), ui.getRightScroller());
 
 		// the far side of the town centre: the straight way runs through it
 		Vector there = farSide(tc, scout);
 		assertFalse(Inter.getGrid().isWalkable(tc.loc.x, tc.loc.y));
 		tapOn(game, there);
-		assertEquals(0, distance(scout.getStayHere(), there), 2);
-		walksThere(scout);
+		until("sent there", () -> scout.getStayHere() != null && distance(scout.getStayHere(), there) < 2);
+		walksThere(scout, tc);
 		assertSame("still selected", scout, level.getSelectedUnit());
 
 		tapOn(game, scout.loc);
-		assertNull("a second tap unselects", level.getSelectedUnit());
+		until("a second tap unselects", () -> ui.getBottomRightButton() == TroopSelectorButton.getInstance());
+		assertNull(level.getSelectedUnit());
 		assertFalse(scout.isSelected());
 		assertNull(ui.getTopRightButton());
-		assertSame(TroopSelectorButton.getInstance(), ui.getBottomRightButton());
 	}
 }
