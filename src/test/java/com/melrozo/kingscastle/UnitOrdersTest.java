@@ -85,7 +85,7 @@ public class UnitOrdersTest {
 		until("all sent", () -> workers.stream().allMatch(lt -> lt.getStayHere() != null));
 		HashSet<String> places = new HashSet<String>();
 		for (LivingThing lt : workers) {
-			assertTrue(distance(lt.getStayHere(), ground) < 3 * Rpg.getNormalPerceivedArea().width());
+			assertTrue(distance(lt.getStayHere(), ground) < 4 * Rpg.gridSize);
 			places.add(lt.getStayHere().toString());
 		}
 		assertEquals(3, places.size());

@@ -52,7 +52,8 @@ public class DisbandSquadButton extends AndroidButton
 			// when no unit list is selected.
 			if (lts == null && level.getSelectedSquad() != null)
 			{
-				lts = level.getSelectedSquad().getSoldiers();
+				// a copy: leaving the squad takes each soldier out of the squad's own list
+				lts = new ArrayList<LivingThing>(level.getSelectedSquad().getSoldiers());
 				gotTheSelectedSquad = true;
 			}
 			if (lts != null)
