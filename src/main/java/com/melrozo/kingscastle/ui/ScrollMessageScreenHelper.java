@@ -27,6 +27,9 @@ public class ScrollMessageScreenHelper {
 	 * @return the scrollImage
 	 */
 	public static Image getScrollImage() {
+		if (scrollImage == null) {
+			scrollImage = PauseScreen.image;
+		}
 		return scrollImage;
 	}
 

@@ -49,7 +49,10 @@ public class DestroyBuildingButton extends AndroidButton {
 		if (building == null || building.isDead()) {
 			return false;
 		}
-		Rpg.getGame().getUI().setMsAndAdjustGameState(new DestroyBuildingScreen(building));
+		// The game waits while the question is open, so the screen takes every touch.
+		DestroyBuildingScreen screen = new DestroyBuildingScreen(building);
+		screen.setPauseGame(true);
+		Rpg.getGame().getUI().setMsAndAdjustGameState(screen);
 		return true;
 	}
 }
