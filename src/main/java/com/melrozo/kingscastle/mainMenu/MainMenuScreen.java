@@ -61,6 +61,8 @@ public class MainMenuScreen extends Screen{
 
 		if(singleton != null){
 			if(menu == null || menu.isDisposed()) menu = Assets.loadImage(R.drawable.menu);
+			// A new game activity in the same process sets the menu state again on its first update.
+			if(singleton.game != game) singleton.firstTimeCreated = false;
 		}
 		else singleton = new MainMenuScreen(game);
 
