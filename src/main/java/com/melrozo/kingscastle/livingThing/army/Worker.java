@@ -420,14 +420,22 @@ public class Worker extends Unit {
 	}
 
 	/**
-	 * Within two cells of the area (or anywhere when there is no area).
+	 * Within two cells of the area (or anywhere when there is no area), or standing still on the
+	 * free cell nearest to it, where approach sends the worker when the cells closer are taken.
 	 */
 	private boolean isNextTo(RectF area) {
 		if (area == null) {
 			return true;
 		}
 		final float reach = 2 * Rpg.gridSize;
-		return loc.distanceSquared(area) <= reach * reach;
+		if (loc.distanceSquared(area) <= reach * reach) {
+			return true;
+		}
+		if (isWalking()) {
+			return false;
+		}
+		final Vector spot = GridUtil.getWalkableLocNextToThis(loc, area);
+		return spot != null && loc.distanceSquared(spot) < Rpg.gridSize * Rpg.gridSize;
 	}
 
 	/**
