@@ -164,6 +164,10 @@ public class WallBuilder {
 
 		}
 
+		// The first middle wall already steps one cell along the line, so no wall lands on end A.
+		incXCounter = incXCounterInc;
+		incYCounter = incYCounterInc;
+
 		// When the caller supplies a list, walls are appended to it and that same list is
 		// returned.
 		ArrayList<Building> buildings = params.getWallsToBuild();
@@ -230,10 +234,10 @@ public class WallBuilder {
 			if(countX <= numHorzTiles) {
 
 				// positioning (horizontal)
-				if(incXCounter > 1) {
+				if(incXCounter >= 1) {
 
-					// The test is strict. At a rate of 0.3 the first step comes on the fifth pass;
-					// the main axis (rate 1) first steps on the third pass and then every pass.
+					// At a rate of 0.3 the first step comes on the fourth pass; the main axis
+					// (rate 1) steps on every pass.
 					--incXCounter;
 					Xinc += deltaX;
 					realX += Xinc;
@@ -249,7 +253,7 @@ public class WallBuilder {
 
 
 				// positioning (vertical)	
-				if(incYCounter > 1) { 
+				if(incYCounter >= 1) { 
 
 					--incYCounter;
 					Yinc += deltaY;
