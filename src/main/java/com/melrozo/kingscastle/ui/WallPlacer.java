@@ -170,6 +170,10 @@ public class WallPlacer {
 		// Old params and outlines are cleared first. wallsToDisplay is handed to params as the
 		// list to build, and the loop below iterates it after getWalls runs.
 		this.params.clear();
+		// The old outlines leave the map (a wall built from one shows again once it stands).
+		for(Building b: wallsToDisplay){
+			b.getBuildingAnim().setOver(true);
+		}
 		this.wallsToDisplay.clear();
 		Rpg.getCoordinatesScreenToMap(this.startPoint, this.mapRelStartPoint);
 		Rpg.getCoordinatesScreenToMap(this.endPoint, this.mapRelEndPoint);
@@ -268,6 +272,9 @@ public class WallPlacer {
 		this.wallBuildingStarted=false;
 		this.displayWallOutLine=false;
 		wallType=null;
+		for(Building b: wallsToDisplay){
+			b.getBuildingAnim().setOver(true);
+		}
 		wallsToDisplay.clear();
 	}
 }
