@@ -154,6 +154,7 @@ public class ConstructionTest {
 	/** A tap-dragged line of walls from start, cells long, along the row. */
 	private void dragWalls(Vector start, int cells) throws InterruptedException {
 		BuildWallsButton.getInstance().doAction();
+		Town.showMiddle(start);
 		Vector a = Rpg.getCoordinatesMapToScreen(start.x, start.y, new Vector());
 		Vector b = Rpg.getCoordinatesMapToScreen(start.x + cells * Rpg.gridSize, start.y, new Vector());
 		Matches.touch(game, MotionEvent.ACTION_DOWN, a.x, a.y);

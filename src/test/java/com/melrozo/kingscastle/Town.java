@@ -113,8 +113,14 @@ final class Town {
 		return false;
 	}
 
-	/** A tap on the screen where the map point is shown. */
+	/** The view scrolled to show the map point in the middle of the screen, clear of the buttons. */
+	static void showMiddle(Vector mapLoc) {
+		KingsCastle.level.getBackground().setCenteredOn(mapLoc);
+	}
+
+	/** A tap on the screen where the map point is shown, with the view scrolled to it. */
 	static void tapMap(KingsCastle game, Vector mapLoc) throws InterruptedException {
+		showMiddle(mapLoc);
 		Vector v = Rpg.getCoordinatesMapToScreen(mapLoc.x, mapLoc.y, new Vector());
 		Matches.tap(game, v.x, v.y);
 	}
@@ -135,15 +141,16 @@ final class Town {
 	}
 
 	/**
-	 * Taps around a map point, in rings, where the screen shows map (not the corner buttons), until the
+	 * Taps around a map point, in rings, where the screen shows map (not the buttons), until the
 	 * building being placed may stand there and the build button shows.
 	 */
 	static boolean placeNear(KingsCastle game, Vector around, int fromRadius, int toRadius) throws InterruptedException {
+		showMiddle(around);
 		for (int r = fromRadius; r <= toRadius; r += 16) {
 			for (int k = 0; k < 16; k++) {
 				Vector v = Rpg.getCoordinatesMapToScreen(around.x + (float) (r * Math.cos(k * Math.PI / 8)),
 						around.y + (float) (r * Math.sin(k * Math.PI / 8)), new Vector());
-				if (v.x < 150 || v.x > 650 || v.y < 60 || v.y > 340) {
+				if (v.x < 150 || v.x > 650 || v.y < 60 || v.y > 320) {
 					continue;
 				}
 				Matches.tap(game, v.x, v.y);

@@ -102,7 +102,7 @@ public class WorkersTest {
 
 		// a tree well away from the town centre, in the middle of the screen
 		Tree tree = Town.nearest(Tree.class, tc.loc, 300);
-		KingsCastle.level.getBackground().setCenteredOn(tree.loc);
+		Town.showMiddle(tree.loc);
 
 		Selecter.setSelected(ws);
 		BuildBuildingsButton.getInstance().doAction();
@@ -170,7 +170,7 @@ public class WorkersTest {
 				}
 			}
 		}
-		KingsCastle.level.getBackground().setCenteredOn(centre);
+		Town.showMiddle(centre);
 		Screens.run(500);
 
 		Worker w = Town.workers(p).get(0);
