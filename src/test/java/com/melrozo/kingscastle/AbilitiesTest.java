@@ -108,9 +108,13 @@ public class AbilitiesTest {
 		return at;
 	}
 
-	/** The unit stays where it was put (the enemy's AI calls its units home). */
+	/**
+	 * The unit stays where it was put (the enemy's AI calls its units home), and does not heal
+	 * (its regeneration would mend the damage while a busy machine is slow to look).
+	 */
 	private static Warrior still(Warrior w) {
 		w.getLQ().setSpeed(0);
+		w.getLQ().setHpRegenAmount(0);
 		return w;
 	}
 

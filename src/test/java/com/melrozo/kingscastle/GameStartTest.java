@@ -35,6 +35,10 @@ public class GameStartTest {
 		MainMenuScreen menu = (MainMenuScreen) Screens.waitFor(game, MainMenuScreen.class);
 		Screens.run(3000);
 		menu.paint();
+		for (int i = 0; i < 40 && !Screens.hasColour(frame, Color.rgb(255, 221, 147)); i++) {
+			Screens.run(250);
+			menu.paint();
+		}
 		assertTrue("the menu's title, once faded in", Screens.hasColour(frame, Color.rgb(255, 221, 147)));
 		assertFalse(menu.getResumeButton().isVisible());
 

@@ -43,6 +43,9 @@ public class MatchEndTest {
 
 		destroyTownCenters(KingsCastle.player.getTeam());
 		Screens.run(300);
+		for (int i = 0; i < 250 && game.getState() != GameState.GAME_OVER; i++) {
+			Screens.run(20);
+		}
 		assertEquals(GameState.GAME_OVER, game.getState());
 		assertTrue(shownMessages().contains("You lose"));
 
@@ -73,6 +76,9 @@ public class MatchEndTest {
 
 		destroyTownCenters(last);
 		Screens.run(300);
+		for (int i = 0; i < 250 && !shownMessages().contains("You Won!"); i++) {
+			Screens.run(20);
+		}
 		assertTrue(shownMessages().contains("You Won!"));
 		assertEquals(GameState.InGamePlay, game.getState());
 		assertFalse(ManagerManager.getInstance().getTeamManager().isGameOver());

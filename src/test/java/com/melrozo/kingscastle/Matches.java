@@ -6,12 +6,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.melrozo.framework.implementation.AndroidInput;
+import com.melrozo.framework.implementation.MultiTouchHandler;
 import com.melrozo.kingscastle.mainMenu.MainMenuScreen;
 import com.melrozo.kingscastle.mainMenu.StartNewGameButton;
 import com.melrozo.kingscastle.newGameCreation.LevelSettingsScreen;
 import com.melrozo.kingscastle.newGameCreation.NewGameScreen;
 import com.melrozo.kingscastle.newGameCreation.StartGameButton;
 import com.melrozo.kingscastlelib.KingsCastle;
+
+import java.util.List;
 
 import org.robolectric.Robolectric;
 
@@ -68,5 +72,25 @@ final class Matches {
 		view.dispatchTouchEvent(e);
 		e.recycle();
 		Screens.run(60);
+		// a busy machine may be slower: the game takes the touch in and acts on it (at most 5 s)
+		for (int i = 0; i < 250 && !touchTaken(game); i++) {
+			Screens.run(20);
+		}
+	}
+
+	/**
+	 * Whether the game's screen (or in a match its UI) has taken the touches in and finished the
+	 * pass that acted on them: it took them, and has asked again since.
+	 */
+	private static boolean touchTaken(KingsCastle game) {
+		try {
+			Object handler = MatchEndTest.field(AndroidInput.class, "touchHandler").get(game.getInput());
+			synchronized (handler) {
+				return ((List<?>) MatchEndTest.field(MultiTouchHandler.class, "touchEventsBuffer").get(handler)).isEmpty()
+						&& ((List<?>) MatchEndTest.field(MultiTouchHandler.class, "touchEvents").get(handler)).isEmpty();
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 }

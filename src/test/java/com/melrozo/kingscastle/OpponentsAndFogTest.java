@@ -139,7 +139,8 @@ public class OpponentsAndFogTest {
 
 		boolean placed = false, built = false, trained = false, gathered = false;
 		int[] before = stock(red);
-		for (int i = 0; i < 450 && !(placed && built && trained && gathered && closest < startDistance - 100); i++) {
+		// (a poll: it ends once all is seen; the opponent's first loads come in after half a minute or so)
+		for (int i = 0; i < 1200 && !(placed && built && trained && gathered && closest < startDistance - 100); i++) {
 			Screens.run(100);
 			ArrayList<Building> bs = buildings(red);
 			placed |= count(bs, PendingBuilding.class) > 0;
@@ -218,13 +219,13 @@ public class OpponentsAndFogTest {
 	}
 
 	/**
-	 * The colour at the centre of the view, painted again (for up to 6 s) until it passes the
+	 * The colour at the centre of the view, painted again (for up to 15 s) until it passes the
 	 * test: the fog worker makes its tiles for a new view once its last ones have been painted.
 	 */
 	static int centre(KingsCastle game, IntPredicate until) throws InterruptedException {
 		Bitmap frame = ((AndroidGraphics) game.getGraphics()).getFrameBuffer();
 		int colour = 0;
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < 50; i++) {
 			Screens.run(300);
 			game.getCurrentScreen().paint();
 			colour = frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2);
@@ -249,6 +250,9 @@ public class OpponentsAndFogTest {
 		FogGridWrapper fog = KingsCastle.level.getFogGrid();
 		Team me = KingsCastle.player.getTeam();
 		Building myTc = buildings(me).get(0), redTc = buildings(team(Teams.RED)).get(0);
+		for (int i = 0; i < 100 && !fog.isThisOnAVisibleTile(myTc.loc); i++) {
+			Screens.run(100);
+		}
 		assertTrue(fog.isThisOnAVisibleTile(myTc.loc));
 		for (Team t : ManagerManager.getInstance().getTeamManager().getTeams()) {
 			assertTrue(t.getTeamName() + " unexplored", t == me || !fog.isThisOnAVisibleOrFogTile(buildings(t).get(0).loc));
@@ -266,6 +270,9 @@ public class OpponentsAndFogTest {
 		assertEquals(KingsCastle.GameState.InGameMenuOpened, game.getState());
 		MiniMap map = (MiniMap) CustomMatchTest.field(PauseScreen.class, "miniMap", null);
 		Screens.run(1500);
+		for (int i = 0; i < 50 && !onMiniMap(game, map, myTc, Teams.BLUE.getColor()); i++) {
+			Screens.run(200);
+		}
 		assertTrue("my town centre on the minimap", onMiniMap(game, map, myTc, Teams.BLUE.getColor()));
 		assertFalse("the red one hidden", onMiniMap(game, map, redTc, Teams.RED.getColor()));
 

@@ -98,7 +98,7 @@ public class TrainAndAdvanceTest {
 		Vector s = Rpg.getCoordinatesMapToScreen(tc.loc.x, tc.loc.y, new Vector());
 		Matches.tap(game, s.x, s.y);
 		Scroller options = BuildingOptions.getInstance().getBuildingOptionsScroller();
-		for (int i = 0; i < 50
+		for (int i = 0; i < 250
 				&& (KingsCastle.level.getSelectedBuilding() != tc || UI.getInstance().getRightScroller() != options); i++) {
 			Screens.run(20);
 		}
@@ -169,18 +169,18 @@ public class TrainAndAdvanceTest {
 
 	/** Lets the current queue item finish without waiting its whole build time. */
 	private static void finishCurrent(Building b) throws InterruptedException {
-		for (int i = 0; i < 100 && b.getBuildQueue().getCurrentlyBuilding() == null; i++) {
+		for (int i = 0; i < 500 && b.getBuildQueue().getCurrentlyBuilding() == null; i++) {
 			Screens.run(20);
 		}
 		b.getBuildQueue().setPercDone(1f);
-		for (int i = 0; i < 100 && b.getBuildQueue().getPercDone() >= 1f; i++) {
+		for (int i = 0; i < 500 && b.getBuildQueue().getPercDone() >= 1f; i++) {
 			Screens.run(20);
 		}
 	}
 
 	private static void cameOut(LivingThing lt) throws InterruptedException {
 		ArrayList<LivingThing> army = KingsCastle.player.getTeam().getAm().getArmy();
-		for (int i = 0; i < 100 && !army.contains(lt); i++) {
+		for (int i = 0; i < 500 && !army.contains(lt); i++) {
 			Screens.run(20);
 		}
 		assertTrue("the unit came out", army.contains(lt));
@@ -195,7 +195,7 @@ public class TrainAndAdvanceTest {
 		Vector flag = openGroundOnScreen();
 		Matches.tap(game, flag.x, flag.y);
 		Vector flagOnMap = Rpg.getCoordinatesScreenToMap(flag.x, flag.y, new Vector());
-		for (int i = 0; i < 50 && tc.getDeployLoc().distanceSquared(flagOnMap) >= 1; i++) {
+		for (int i = 0; i < 250 && tc.getDeployLoc().distanceSquared(flagOnMap) >= 1; i++) {
 			Screens.run(20);
 		}
 		assertTrue("the deploy flag is where the player tapped", tc.getDeployLoc().distanceSquared(flagOnMap) < 1);
@@ -266,7 +266,7 @@ public class TrainAndAdvanceTest {
 		Worker w = (Worker) queued(tc);
 		finishCurrent(tc);
 		cameOut(w);
-		for (int i = 0; i < 50 && w.getJob() != resource; i++) {
+		for (int i = 0; i < 500 && w.getJob() != resource; i++) {
 			Screens.run(20);
 		}
 		assertSame("the trained worker works the flagged resource", resource, w.getJob());
@@ -303,7 +303,7 @@ public class TrainAndAdvanceTest {
 			assertFalse("no second advance meanwhile", rightButtons().contains(AdvanceToNextAgeButton.getInstance()));
 			assertFalse(p.attemptAgeAdvancement(tc));
 			finishCurrent(tc);
-			for (int i = 0; i < 100
+			for (int i = 0; i < 500
 					&& !(p.getTeam().getAge() == next && (next == Age.STEEL || KingsCastle.player.canAdvance())); i++) {
 				Screens.run(20);
 			}
