@@ -3,11 +3,18 @@ package com.melrozo.kingscastle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.melrozo.kingscastlelib.KingsCastle;
 
@@ -23,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start: plays the game under Robolectric, the host, from a file of steps.
@@ -31,8 +39,9 @@ import org.robolectric.annotation.GraphicsMode;
  *
  * It builds the activity (KingsCastle by default, with the extras KingsCastleFree's tap gives it),
  * then plays each line of the steps file: {@code tap x y}, {@code drag x1 y1 x2 y2}, {@code back},
- * {@code wait ms} and {@code shot name} (saves the screen as target/name.png). Touches go to the
- * view the activity shows; the game's own threads and the main looper run meanwhile.
+ * {@code wait ms}, {@code type text} (keys into the focused field) and {@code shot name} (saves
+ * the screen as target/name.png). Touches go to the view the activity shows, or to a dialog shown
+ * over it; the game's own threads and the main looper run meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,7 +111,14 @@ public class Play {
 					touch(MotionEvent.ACTION_UP, f(a[3]), f(a[4]));
 					break;
 				case "back":
-					activity.onBackPressed();
+					if (dialog() != null) {
+						dialog().onBackPressed();
+					} else {
+						activity.onBackPressed();
+					}
+					break;
+				case "type":
+					type(line.trim().substring(4).trim());
 					break;
 				case "wait":
 					run(Long.parseLong(a[1]));
@@ -125,8 +141,20 @@ public class Play {
 		return Float.parseFloat(s);
 	}
 
+	private Bitmap frame;
+
+	/** Lets the game run, and draws its view every 50 ms, as a device does for its redraws. */
 	private void run(long ms) throws InterruptedException {
-		Screens.run(ms);
+		for (long t = 0; t < ms; t += 50) {
+			Screens.run(Math.min(50, ms - t));
+			View view = content();
+			if (view.getWidth() > 0 && view.getHeight() > 0) {
+				if (frame == null || frame.getWidth() != view.getWidth() || frame.getHeight() != view.getHeight()) {
+					frame = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+				}
+				view.draw(new android.graphics.Canvas(frame));
+			}
+		}
 	}
 
 	private View content() {
@@ -136,9 +164,46 @@ public class Play {
 	private void touch(int action, float x, float y) throws InterruptedException {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-		View view = content();
-		view.dispatchTouchEvent(e);
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			// A dialog shown over the game takes the touches, as on a device.
+			Rect at = placed(dialog);
+			e.offsetLocation(-at.left, -at.top);
+			dialog.getWindow().getDecorView().dispatchTouchEvent(e);
+		} else {
+			content().dispatchTouchEvent(e);
+		}
 		e.recycle();
+		run(60);
+	}
+
+	/** The dialog on top, if one is showing. */
+	private static Dialog dialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing()) {
+				return shown.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** Where the window manager places the dialog on the screen (by its gravity). */
+	private Rect placed(Dialog dialog) {
+		View decor = dialog.getWindow().getDecorView();
+		Rect at = new Rect();
+		Gravity.apply(dialog.getWindow().getAttributes().gravity, decor.getWidth(), decor.getHeight(),
+				new Rect(0, 0, content().getWidth(), content().getHeight()), at);
+		return at;
+	}
+
+	/** Types text into the dialog's focused field, as a keyboard does. */
+	private void type(String text) throws InterruptedException {
+		Dialog dialog = dialog();
+		View target = dialog != null ? dialog.getWindow().getDecorView() : content();
+		for (KeyEvent k : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+			target.dispatchKeyEvent(k);
+		}
 		run(60);
 	}
 
@@ -154,7 +219,18 @@ public class Play {
 		View view = content();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
 				Bitmap.Config.ARGB_8888);
-		view.draw(new android.graphics.Canvas(bitmap));
+		android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+		view.draw(canvas);
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+			if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+				canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+			}
+			Rect at = placed(dialog);
+			canvas.translate(at.left, at.top);
+			dialog.getWindow().getDecorView().draw(canvas);
+		}
 		File file = new File("target", name + ".png");
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
