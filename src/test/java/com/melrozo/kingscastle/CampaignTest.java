@@ -18,12 +18,18 @@ import com.melrozo.kingscastle.map.levels.humanCampaign.HumanCampaign;
 import com.melrozo.kingscastle.map.levels.humanCampaign.HumanCampaignLevel;
 import com.melrozo.kingscastle.map.levels.humanCampaign.HumanLevel1Objectives;
 import com.melrozo.kingscastle.map.levels.humanCampaign.HumanLevel1Screen;
+import com.melrozo.kingscastle.map.levels.humanCampaign.HumanLevel2Objectives;
 import com.melrozo.kingscastle.map.levels.humanCampaign.HumanLevel2Screen;
+import com.melrozo.kingscastle.map.levels.humanCampaign.HumanLevel3Objectives;
+import com.melrozo.kingscastle.map.levels.humanCampaign.HumanLevel3Screen;
 import com.melrozo.kingscastle.map.levels.humanCampaign.HumanVsUndeadLevels;
 import com.melrozo.kingscastle.map.levels.humanCampaign.HumansLevel1;
 import com.melrozo.kingscastle.map.levels.humanCampaign.HumansLevel2;
+import com.melrozo.kingscastle.map.levels.humanCampaign.HumansLevel3;
 import com.melrozo.kingscastle.newGameCreation.ToggleButton;
+import com.melrozo.kingscastle.races.Races;
 import com.melrozo.kingscastle.teams.Team;
+import com.melrozo.kingscastle.teams.Teams;
 import com.melrozo.kingscastle.ui.TextLabel;
 import com.melrozo.kingscastle.ui.UI;
 import com.melrozo.kingscastlelib.Assets;
@@ -48,7 +54,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class CampaignTest {
 
 	@Test
-	public void levelOneStartsWithItsStoryAndObjectivesAndWinningItUnlocksLevelTwo() throws Exception {
+	public void eachLevelStartsWithItsStoryAndObjectivesAndWinningItUnlocksTheNext() throws Exception {
 		HumanCampaign.setLevelCompleted(0);
 		KingsCastle game = Matches.game();
 		HumanCampaignScreen campaign = openCampaign(game);
@@ -102,6 +108,37 @@ public class CampaignTest {
 		Matches.touch(game, MotionEvent.ACTION_UP, 400, 240);
 		TutorialTest.waitForState(game, GameState.InGamePlay);
 		assertEquals(Arrays.asList("Prepare for invasion!"), MatchEndTest.shownObjectives());
+		finish(game, HumanLevel2Objectives.class);
+		assertEquals(2, HumanCampaign.getLevelAccessible());
+
+		campaign = openCampaign(game);
+		assertEquals(HumanVsUndeadLevels.getLevels(), offered());
+		tapNextLevel(game);
+		tapNextLevel(game);
+		assertEquals(HumanVsUndeadLevels.ACQUIRING_RESOURCES.getLevelInfo(), description(campaign));
+		start(game, campaign);
+		assertTrue(KingsCastle.level instanceof HumansLevel3);
+		assertEquals("the undead are the red team its waves come from", Races.UNDEAD,
+				ManagerManager.getInstance().getTeamManager().getTeam(Teams.RED).getPlayer().getRace().getRace());
+		Matches.touch(game, MotionEvent.ACTION_DOWN, 400, 240);
+		assertTrue(UI.getInstance().getMs() instanceof HumanLevel3Screen);
+		Matches.touch(game, MotionEvent.ACTION_UP, 400, 240);
+		TutorialTest.waitForState(game, GameState.InGamePlay);
+		assertEquals(Arrays.asList("Prepare for invasion!"), MatchEndTest.shownObjectives());
+		finish(game, HumanLevel3Objectives.class);
+		assertEquals(3, HumanCampaign.getLevelAccessible());
+	}
+
+	/** Takes each timed objective's time as gone until the level is won and the main menu is back. */
+	private static void finish(KingsCastle game, Class<?> objectivesType) throws Exception {
+		Object objectives = MatchEndTest.field(HumanCampaignLevel.class, "objectives").get(KingsCastle.level);
+		Bitmap frame = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < 150 && !(game.getCurrentScreen() instanceof MainMenuScreen); i++) {
+			MatchEndTest.field(objectivesType, "switchToNextAt").setLong(objectives, 0);
+			game.getRenderView().draw(new Canvas(frame));
+			Screens.run(200);
+		}
+		Screens.waitFor(game, MainMenuScreen.class);
 	}
 
 	/** Taps the main menu's campaign button: right of the middle, level with the tutorial button. */

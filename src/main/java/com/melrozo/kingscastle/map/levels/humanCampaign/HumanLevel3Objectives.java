@@ -35,12 +35,12 @@ import java.util.Random;
  * then a closing message that sets won. Only the head of the list is current.
  */
 public class HumanLevel3Objectives implements Objectives {
-    private final HumanLevel2Screen startScreen;
+    private final HumanLevel3Screen startScreen;
     private long switchToNextAt;
     private final LinkedList<Objective> list = new LinkedList<>();
     private boolean won = false;
 
-    public HumanLevel3Objectives(ManagerManager mm, HumanLevel2Screen startScreen) {
+    public HumanLevel3Objectives(ManagerManager mm, HumanLevel3Screen startScreen) {
         this.startScreen = startScreen;
 
         // The first objective is made current here, so its 180 s countdown starts when this object

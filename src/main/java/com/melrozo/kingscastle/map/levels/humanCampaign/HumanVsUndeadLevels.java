@@ -19,6 +19,7 @@ public enum HumanVsUndeadLevels {
         //Levels that are included, make sure you add them here
         levels.add(FIRST_ENCOUNTER);
         levels.add(HELPING_HAND);
+        levels.add(ACQUIRING_RESOURCES);
     }
 
     HumanVsUndeadLevels(String name, String levelInfo) {

@@ -66,30 +66,30 @@ public class HumansLevel3 extends HumanCampaignLevel
 		// screen and objectives are assigned before init() runs, and objectives is built with the
 		// same screen instance that is stored in screen.
 		super( staticParams );
-		levelNumber = 2;
-		HumanLevel2Screen lvl2Screen = new HumanLevel2Screen();
-		screen = lvl2Screen;
-		objectives = new HumanLevel2Objectives( ManagerManager.getInstance(), lvl2Screen );
+		levelNumber = 3;
+		HumanLevel3Screen lvl3Screen = new HumanLevel3Screen();
+		screen = lvl3Screen;
+		objectives = new HumanLevel3Objectives( ManagerManager.getInstance(), lvl3Screen );
 		init();
 		}
 
 	public HumansLevel3( LevelParams levelParams )
 		{
 		super( staticParams );
-		levelNumber = 2;
-		HumanLevel2Screen lvl2Screen = new HumanLevel2Screen();
-		screen = lvl2Screen;
-		objectives = new HumanLevel2Objectives( ManagerManager.getInstance(), lvl2Screen );
+		levelNumber = 3;
+		HumanLevel3Screen lvl3Screen = new HumanLevel3Screen();
+		screen = lvl3Screen;
+		objectives = new HumanLevel3Objectives( ManagerManager.getInstance(), lvl3Screen );
 		init();
 		}
 
 	public HumansLevel3( boolean fromSavedState, LevelParams levelParams )
 		{
 		super( staticParams );
-		levelNumber = 2;
-		HumanLevel2Screen lvl2Screen = new HumanLevel2Screen();
-		screen = lvl2Screen;
-		objectives = new HumanLevel2Objectives( ManagerManager.getInstance(), lvl2Screen );
+		levelNumber = 3;
+		HumanLevel3Screen lvl3Screen = new HumanLevel3Screen();
+		screen = lvl3Screen;
+		objectives = new HumanLevel3Objectives( ManagerManager.getInstance(), lvl3Screen );
 		Log.v( TAG, "Loading SeededLevel from a saved state:" + fromSavedState );
 		// Set before init() and before loadLevel reads fromSavedState to choose between building a
 		// fresh map and only recentring the view.
@@ -366,7 +366,7 @@ public class HumansLevel3 extends HumanCampaignLevel
 
 	private Player setUpEvilPlayer( Player player, int widthInPx, int heightInPx, Vector tcLoc )
 		{
-		Team team = Team.getNewInstance( player );
+		Team team = player.getTeam();
 		ManagerManager mm = ManagerManager.getInstance();
 		Resources.PersonalResources pr = player.getPersonalResources();
 		TeamManager tm = mm.getTeamManager();
