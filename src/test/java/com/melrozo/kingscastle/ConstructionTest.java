@@ -74,7 +74,7 @@ public class ConstructionTest {
 	@Test
 	public void aFarmFromTheBuildMenuIsRefusedOnTheTownCentreAndUnpaidElsePaidBuiltFarmedAndDestroyedOnlyOnAccept()
 			throws Exception {
-		game = Matches.customMatch(Matches.game());
+		game = Town.matchWithOpponentsStill();
 		Player p = KingsCastle.player;
 		PersonalResources pr = p.getPersonalResources();
 		TownCenter tc = Town.townCentre(p);
@@ -175,7 +175,7 @@ public class ConstructionTest {
 
 	@Test
 	public void wallsDraggedFromOnePointToAnotherArePaidEachUntilUnaffordableAndBuiltOneAfterAnother() throws Exception {
-		game = Matches.customMatch(Matches.game());
+		game = Town.matchWithOpponentsStill();
 		Player p = KingsCastle.player;
 		TownCenter tc = Town.townCentre(p);
 		ArrayList<Worker> ws = Town.workers(p);

@@ -18,6 +18,7 @@ import com.melrozo.kingscastle.managment.ManagerManager;
 import com.melrozo.kingscastle.map.level.CollisionDetector;
 import com.melrozo.kingscastle.physics.Vector;
 import com.melrozo.kingscastle.teams.Player;
+import com.melrozo.kingscastle.teams.Team;
 import com.melrozo.kingscastle.ui.BuildingBuilder;
 import com.melrozo.kingscastle.ui.UI;
 import com.melrozo.kingscastle.ui.buttons.BuildButton;
@@ -33,6 +34,20 @@ import java.util.function.BooleanSupplier;
 /** Test helpers for the town: the player's workers and buildings, the map's resources, taps on the map. */
 final class Town {
 	private Town() {
+	}
+
+	/**
+	 * A custom match whose opponents stand still (their teams' threads paused), so that no scout of
+	 * theirs strays into the town under test and shoots a site or a worker.
+	 */
+	static KingsCastle matchWithOpponentsStill() throws InterruptedException {
+		KingsCastle game = Matches.customMatch(Matches.game());
+		for (Team t : ManagerManager.getInstance().getTeamManager().getTeams()) {
+			if (t != KingsCastle.player.getTeam()) {
+				t.pauseThread();
+			}
+		}
+		return game;
 	}
 
 	static ArrayList<Worker> workers(Player p) {

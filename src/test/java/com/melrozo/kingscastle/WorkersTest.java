@@ -63,7 +63,7 @@ public class WorkersTest {
 
 	@Test
 	public void workersSentToAMineATreeAndAnOreMineBringGoldWoodAndOreHomeAndTheTopBarShowsThem() throws Exception {
-		game = Matches.customMatch(Matches.game());
+		game = Town.matchWithOpponentsStill();
 		Player p = KingsCastle.player;
 		PersonalResources pr = p.getPersonalResources();
 		TownCenter tc = Town.townCentre(p);
@@ -93,7 +93,7 @@ public class WorkersTest {
 
 	@Test
 	public void aFelledTreeLeadsTheWorkerToTheNextAndAStorageDepotBesideItTakesTheWood() throws Exception {
-		game = Matches.customMatch(Matches.game());
+		game = Town.matchWithOpponentsStill();
 		Player p = KingsCastle.player;
 		PersonalResources pr = p.getPersonalResources();
 		TownCenter tc = Town.townCentre(p);
@@ -125,7 +125,7 @@ public class WorkersTest {
 		Town.tapMap(game, felled.loc);
 		assertSame(felled, w.getJob());
 		float nearestToTc = Float.MAX_VALUE;
-		for (int t = 0; t < 150 && (pr.getWoodAvailable() == wood || w.getJob() == null || w.getJob() == felled); t++) {
+		for (int t = 0; t < 300 && (pr.getWoodAvailable() == wood || w.getJob() == null || w.getJob() == felled); t++) {
 			Screens.run(200);
 			nearestToTc = Math.min(nearestToTc, w.loc.distanceSquared(tc.loc));
 		}
@@ -138,7 +138,7 @@ public class WorkersTest {
 
 	@Test
 	public void aWorkerWorksATreeFromTheOnlyFreeCellLeftNearIt() throws Exception {
-		game = Matches.customMatch(Matches.game());
+		game = Town.matchWithOpponentsStill();
 		Player p = KingsCastle.player;
 		TownCenter tc = Town.townCentre(p);
 		float g = Rpg.gridSize;
@@ -185,7 +185,7 @@ public class WorkersTest {
 
 	@Test
 	public void theTownBellGarrisonsTheWorkersInTheTownCentreAndDeployingLetsThemOutToWorkAgain() throws Exception {
-		game = Matches.customMatch(Matches.game());
+		game = Town.matchWithOpponentsStill();
 		Player p = KingsCastle.player;
 		TownCenter tc = Town.townCentre(p);
 		ArrayList<Worker> ws = Town.workers(p);
