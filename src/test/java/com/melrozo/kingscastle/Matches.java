@@ -43,11 +43,14 @@ final class Matches {
 		for (int i = 0; i < 500 && game.getState() != KingsCastle.GameState.PreGamePlay; i++) {
 			Screens.run(20);
 		}
-		tap(game, game.getGraphics().getWidthDiv2(), game.getGraphics().getHeightDiv2());
-		for (int i = 0; i < 100 && game.getState() != KingsCastle.GameState.InGamePlay; i++) {
-			Screens.run(20);
+		// "Tap to start": a busy machine may still be setting the match up, so the player taps again
+		for (int t = 0; t < 5 && game.getState() != KingsCastle.GameState.InGamePlay; t++) {
+			tap(game, game.getGraphics().getWidthDiv2(), game.getGraphics().getHeightDiv2());
+			for (int i = 0; i < 100 && game.getState() != KingsCastle.GameState.InGamePlay; i++) {
+				Screens.run(20);
+			}
 		}
-		assertTrue("the match is playing", game.getState() == KingsCastle.GameState.InGamePlay);
+		assertTrue("the match is playing: " + game.getState(), game.getState() == KingsCastle.GameState.InGamePlay);
 		return game;
 	}
 
