@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 
 import com.melrozo.framework.Image;
+import com.melrozo.kingscastle.livingThings.LivingThing;
 import com.melrozo.kingscastle.mainMenu.MainMenuScreen;
 import com.melrozo.kingscastle.mainMenu.campaignMenus.humanCampaignMenu.HumanCampaignScreen;
 import com.melrozo.kingscastle.mainMenu.campaignMenus.humanCampaignMenu.StartCampaignButton;
@@ -27,6 +28,7 @@ import com.melrozo.kingscastle.map.levels.humanCampaign.HumansLevel1;
 import com.melrozo.kingscastle.map.levels.humanCampaign.HumansLevel2;
 import com.melrozo.kingscastle.map.levels.humanCampaign.HumansLevel3;
 import com.melrozo.kingscastle.newGameCreation.ToggleButton;
+import com.melrozo.kingscastle.races.GeneralSoldierType;
 import com.melrozo.kingscastle.races.Races;
 import com.melrozo.kingscastle.teams.Team;
 import com.melrozo.kingscastle.teams.Teams;
@@ -37,6 +39,7 @@ import com.melrozo.kingscastlelib.KingsCastle;
 import com.melrozo.kingscastlelib.KingsCastle.GameState;
 import com.melrozo.kingscastlelib.Rpg;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -83,6 +86,9 @@ public class CampaignTest {
 		for (int i = 0; i < 1000 && !MatchEndTest.shownObjectives().contains("Protect your village from invaders"); i++) {
 			Screens.run(20);
 		}
+		// the undead invade, one unit of the level's roles after another, each drawn
+		Team undead = ManagerManager.getInstance().getTeamManager().getTeam(Teams.RED);
+		assertTrue("invaders keep coming", CombatTest.until(() -> invaders(undead) >= 3, 10000));
 		// The village is protected for 110 s; here the time is taken as gone.
 		Object objectives = MatchEndTest.field(HumanCampaignLevel.class, "objectives").get(KingsCastle.level);
 		MatchEndTest.field(HumanLevel1Objectives.class, "switchToNextAt").setLong(objectives, 0);
@@ -139,6 +145,22 @@ public class CampaignTest {
 			Screens.run(200);
 		}
 		Screens.waitFor(game, MainMenuScreen.class);
+	}
+
+	/** The team's living units of the roles the first level's invasion asks its race for, drawn. */
+	private static int invaders(Team team) {
+		List<Class<?>> roles = new ArrayList<Class<?>>();
+		for (GeneralSoldierType gst : new GeneralSoldierType[] { GeneralSoldierType.MEDIUM_RANGED_SOLDIER,
+				GeneralSoldierType.MEDIUM_MELEE_SOLDIER, GeneralSoldierType.BASIC_HEALER }) {
+			roles.add(team.getRace().getMyVersionOfA(gst).getClass());
+		}
+		int n = 0;
+		for (LivingThing lt : new ArrayList<LivingThing>(team.getAm().getArmy())) {
+			if (roles.contains(lt.getClass()) && !lt.isDead() && lt.getAnim() != null && lt.getAnim().getImage() != null) {
+				n++;
+			}
+		}
+		return n;
 	}
 
 	/** Taps the main menu's campaign button: right of the middle, level with the tutorial button. */

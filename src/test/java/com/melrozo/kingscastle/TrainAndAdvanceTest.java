@@ -280,7 +280,7 @@ public class TrainAndAdvanceTest {
 		barracks.setTeam(p.getTeamName());
 		barracks.setLoc(tc.loc.x + 300 * Rpg.getDp(), tc.loc.y);
 		assertTrue(ManagerManager.getInstance().add(barracks));
-		assertEquals("[Warrior, HumanScout]", unitClasses(barracks).toString());
+		assertEquals("[Warrior, HumanScout, TemplarBlue]", unitClasses(barracks).toString());
 		Image stoneImage = tc.getBuildingAnim().getImage();
 
 		// unaffordable: refused, nothing paid or queued
@@ -315,7 +315,8 @@ public class TrainAndAdvanceTest {
 		assertFalse("no age after steel", rightButtons().contains(AdvanceToNextAgeButton.getInstance()));
 		Selecter.setSelected(barracks);
 		PurchaseUnitsButton.getInstance().doAction();
-		assertEquals("[Warrior, HumanScout, Knight, HumanArcher, Catapult]", unitClasses(barracks).toString());
+		assertEquals("[Warrior, HumanScout, TemplarBlue, Knight, HumanArcher, KnightHero, ArcherHero, BlackKnight, Catapult]",
+				unitClasses(barracks).toString());
 		for (LivingThing lt : barracks.getBuildableUnits()) {
 			assertTrue(lt + " has a price", lt.getCosts() != null && purchaseButton(lt.getClass().getSimpleName()) != null);
 		}

@@ -6,6 +6,7 @@ import com.melrozo.framework.Image;
 import com.melrozo.framework.implementation.Game;
 import com.melrozo.kingscastle.physics.Vector;
 import com.melrozo.kingscastle.teams.Teams;
+import com.melrozo.kingscastlelib.Assets;
 import com.melrozo.kingscastlelib.KingsCastle;
 import com.melrozo.kingscastlelib.Rpg;
 
@@ -159,8 +160,19 @@ public abstract class GameElement {
 		return getClass().getSimpleName();
 	}
 
+	/**
+	 * The frames shared by the element's class (getStaticImages); the first call cuts them from
+	 * the sheet that getImageFormatInfo names, if it names one.
+	 */
 	public Image[] getImages() {
-		return null;
+		Image[] images = getStaticImages();
+		final ImageFormatInfo ifi = getImageFormatInfo();
+		if (images == null && ifi != null && ifi.getAliveId() != 0) {
+			images = Assets.loadImages(ifi.getAliveId(), ifi.getxOffs(), ifi.getyOffs(), ifi.getNumHorzImages(),
+					ifi.getNumVertImages());
+			setStaticImages(images);
+		}
+		return images;
 	}
 
 	/**

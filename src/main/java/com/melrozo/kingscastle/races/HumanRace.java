@@ -7,12 +7,16 @@ import com.melrozo.kingscastle.livingThing.army.Catapult;
 import com.melrozo.kingscastle.livingThing.army.HumanArcher;
 import com.melrozo.kingscastle.livingThing.army.HumanScout;
 import com.melrozo.kingscastle.livingThing.army.Knight;
-import com.melrozo.kingscastle.livingThing.army.MagoPriestess;
 import com.melrozo.kingscastle.livingThing.army.Medic;
+import com.melrozo.kingscastle.livingThing.army.TemplarBlue;
 import com.melrozo.kingscastle.livingThing.army.Warrior;
 import com.melrozo.kingscastle.livingThing.army.Worker;
 import com.melrozo.kingscastle.livingThing.heros.ArcherHero;
 import com.melrozo.kingscastle.livingThing.heros.KnightHero;
+import com.melrozo.kingscastle.livingThing.heros.WizardHero;
+import com.melrozo.kingscastle.R;
+import com.melrozo.kingscastle.gameElements.ImageFormatInfo;
+import com.melrozo.kingscastle.livingThings.Cost;
 import com.melrozo.kingscastle.livingThings.LivingThing;
 import com.melrozo.kingscastle.livingThings.buildings.Barracks;
 import com.melrozo.kingscastle.livingThings.buildings.BasicHealingShrine;
@@ -36,6 +40,7 @@ import com.melrozo.kingscastle.livingThings.buildings.WallVertB;
 import com.melrozo.kingscastle.livingThings.buildings.Walls;
 import com.melrozo.kingscastle.livingThings.buildings.WatchTower;
 import com.melrozo.kingscastle.map.level.age.Age;
+import com.melrozo.kingscastlelib.Assets;
 
 /**
  * Human race rules: the units each building offers per age, the human unit for each race-neutral
@@ -60,31 +65,49 @@ public class HumanRace extends Race {
 
 	/**
 	 * One template of each unit, shared by the per-age lists. Each age offers the previous age's
-	 * units and maybe more; the town center offers the same units in every age. Only units with
-	 * a cost and images are offered (the heroes, the black knight and the human casters
-	 * lack a cost or images).
+	 * units and maybe more; the town center offers the same units in every age. The black knight,
+	 * the blue wizard, the angel and the heroes are handed the sheets their classes wait for, and
+	 * the templar its price.
 	 */
 	public HumanRace() {
 		Worker worker = new Worker();
 		Warrior warrior = new Warrior();
 		HumanScout scout = new HumanScout();
+		TemplarBlue templar = new TemplarBlue();
 		Knight knight = new Knight();
 		HumanArcher archer = new HumanArcher();
+		KnightHero knightHero = new KnightHero();
+		ArcherHero archerHero = new ArcherHero();
+		BlackKnight blackKnight = new BlackKnight();
 		Catapult c = new Catapult();
 		Medic medic = new Medic();
+		BlueWizard blueWizard = new BlueWizard();
+		WizardHero wizardHero = new WizardHero();
+		Angel angel = new Angel();
+
+		TemplarBlue.setCost(new Cost(50, 50, 0, 40, 0, 1));
+		blackKnight.setImageFormatInfo(new ImageFormatInfo(R.drawable.black_knight_red, 0, 0, 0, 1, 1));
+		blueWizard.setImageFormatInfo(new ImageFormatInfo(R.drawable.merlin_blue, 0, 0, 0, 1, 1));
+		knightHero.setImageFormatInfo(new ImageFormatInfo(R.drawable.soldier_deen_blue, 0, 0, 0, 1, 1));
+		archerHero.setImageFormatInfo(new ImageFormatInfo(R.drawable.wingman_blue, 0, 0, 0, 1, 1));
+		wizardHero.setImageFormatInfo(new ImageFormatInfo(R.drawable.white_wizard_blue, 0, 0, 0, 1, 1));
+		// the angel's sheet is four frames by four, as its FourFrameAnimator walks it
+		angel.setStaticImages(Assets.loadImages(R.drawable.angel_red, 4, 4, 0, 0, 1, 1));
+		Angel.setCost(new Cost(300, 200, 0, 100, 0, 3));
 
 		stoneAgeTownCenterUnits = new BuildableUnits(worker, warrior, scout);
 		bronzeAgeTownCenterUnits = stoneAgeTownCenterUnits;
 		ironAgeTownCenterUnits = stoneAgeTownCenterUnits;
 		steelAgeTownCenterUnits = stoneAgeTownCenterUnits;
-		stoneAgeBarracksUnits = new BuildableUnits(warrior, scout);
-		bronzeAgeBarracksUnits = new BuildableUnits(warrior, scout, knight, archer);
-		ironAgeBarracksUnits = bronzeAgeBarracksUnits;
-		steelAgeBarracksUnits = new BuildableUnits(warrior, scout, knight, archer, c);
+		stoneAgeBarracksUnits = new BuildableUnits(warrior, scout, templar);
+		bronzeAgeBarracksUnits = new BuildableUnits(warrior, scout, templar, knight, archer);
+		ironAgeBarracksUnits = new BuildableUnits(warrior, scout, templar, knight, archer, knightHero, archerHero);
+		steelAgeBarracksUnits = new BuildableUnits(warrior, scout, templar, knight, archer, knightHero, archerHero,
+				blackKnight, c);
 		stoneAgeChurchUnits = new BuildableUnits(medic);
-		bronzeAgeChurchUnits = stoneAgeChurchUnits;
-		ironAgeChurchUnits = stoneAgeChurchUnits;
-		steelAgeChurchUnits = stoneAgeChurchUnits;
+		bronzeAgeChurchUnits = new BuildableUnits(medic, blueWizard);
+		ironAgeChurchUnits = new BuildableUnits(medic, blueWizard, wizardHero);
+		steelAgeChurchUnits = new BuildableUnits(medic, blueWizard, wizardHero, angel);
 	}
 
 	public static HumanRace getInstance() {
@@ -104,8 +127,6 @@ public class HumanRace extends Race {
 			return new Worker();
 		case BASIC_HEALER:
 			return new Medic();
-		case ADVANCED_HEALER:
-			return new MagoPriestess();
 		case BASIC_MELEE_SOLDIER:
 			return new Warrior();
 		case MEDIUM_MELEE_SOLDIER:
@@ -122,6 +143,8 @@ public class HumanRace extends Race {
 			return new ArcherHero();
 		case MEDIUM_MAGE_SOLDIER:
 			return new BlueWizard();
+		case UPPER_MAGE_SOLDIER:
+			return new WizardHero();
 		case ADVANCED_MAGE_SOLDIER:
 			return new Angel();
 		case CATAPULT:

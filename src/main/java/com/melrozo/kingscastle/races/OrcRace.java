@@ -3,15 +3,15 @@ package com.melrozo.kingscastle.races;
 import com.melrozo.kingscastle.livingThing.army.Catapult;
 import com.melrozo.kingscastle.livingThing.army.FullMetalJacket;
 import com.melrozo.kingscastle.livingThing.army.HighOrcArcher;
-import com.melrozo.kingscastle.livingThing.army.KratosMage;
-import com.melrozo.kingscastle.livingThing.army.KratosSoldier;
-import com.melrozo.kingscastle.livingThing.army.MohawkManiac;
 import com.melrozo.kingscastle.livingThing.army.OrcArcher;
 import com.melrozo.kingscastle.livingThing.army.OrcScout;
 import com.melrozo.kingscastle.livingThing.army.OrcShaman;
 import com.melrozo.kingscastle.livingThing.army.OrcWorker;
 import com.melrozo.kingscastle.livingThing.army.PinkWizard;
 import com.melrozo.kingscastle.livingThing.army.Rouge;
+import com.melrozo.kingscastle.R;
+import com.melrozo.kingscastle.gameElements.ImageFormatInfo;
+import com.melrozo.kingscastle.livingThings.Cost;
 import com.melrozo.kingscastle.livingThings.LivingThing;
 import com.melrozo.kingscastle.livingThings.buildings.Barracks;
 import com.melrozo.kingscastle.livingThings.buildings.BasicHealingShrine;
@@ -59,26 +59,32 @@ public class OrcRace extends Race {
 
 	/**
 	 * One template of each unit, shared by the per-age lists. Each age offers the previous age's
-	 * units and maybe more; the town center offers the same units in every age. Only units with
-	 * a cost and images are offered (the maniac, rogue, kratos, jacket and casters
-	 * lack a cost or images).
+	 * units and maybe more; the town center offers the same units in every age. The rogue is
+	 * handed its price, the jacket its sheet. The mohawk maniac is left out: his class has no
+	 * price, as he is not to be made.
 	 */
 	public OrcRace() {
 		OrcWorker worker = new OrcWorker();
+		Rouge rouge = new Rouge();
 		OrcScout scout = new OrcScout();
+		PinkWizard pinkWizard = new PinkWizard();
 		OrcArcher archer = new OrcArcher();
 		HighOrcArcher highArcher = new HighOrcArcher();
+		FullMetalJacket jacket = new FullMetalJacket();
 		Catapult c = new Catapult();
 		OrcShaman shaman = new OrcShaman();
 
-		stoneAgeTownCenterUnits = new BuildableUnits(worker, scout);
+		Rouge.setCost(new Cost(50, 50, 0, 40, 0, 1));
+		jacket.setImageFormatInfo(new ImageFormatInfo(R.drawable.armored_soldier_red, 0, 0, 0, 1, 1));
+
+		stoneAgeTownCenterUnits = new BuildableUnits(worker, rouge, scout);
 		bronzeAgeTownCenterUnits = stoneAgeTownCenterUnits;
 		ironAgeTownCenterUnits = stoneAgeTownCenterUnits;
 		steelAgeTownCenterUnits = stoneAgeTownCenterUnits;
-		stoneAgeBarracksUnits = new BuildableUnits(scout);
-		bronzeAgeBarracksUnits = new BuildableUnits(scout, archer);
-		ironAgeBarracksUnits = new BuildableUnits(scout, archer, highArcher);
-		steelAgeBarracksUnits = new BuildableUnits(scout, archer, highArcher, c);
+		stoneAgeBarracksUnits = new BuildableUnits(rouge, scout);
+		bronzeAgeBarracksUnits = new BuildableUnits(rouge, scout, pinkWizard, archer);
+		ironAgeBarracksUnits = new BuildableUnits(rouge, scout, pinkWizard, archer, highArcher);
+		steelAgeBarracksUnits = new BuildableUnits(rouge, scout, pinkWizard, archer, highArcher, jacket, c);
 		stoneAgeChurchUnits = new BuildableUnits(shaman);
 		bronzeAgeChurchUnits = stoneAgeChurchUnits;
 		ironAgeChurchUnits = stoneAgeChurchUnits;
@@ -103,11 +109,9 @@ public class OrcRace extends Race {
 		case BASIC_HEALER:
 			return new OrcShaman();
 		case BASIC_MELEE_SOLDIER:
-			return new MohawkManiac();
-		case MEDIUM_MELEE_SOLDIER:
 			return new Rouge();
-		case UPPER_MELEE_SOLDIER:
-			return new KratosSoldier();
+		case MEDIUM_MELEE_SOLDIER:
+			return new PinkWizard();
 		case ADVANCED_MELEE_SOLDIER:
 			return new FullMetalJacket();
 		case BASIC_RANGED_SOLDIER:
@@ -116,10 +120,6 @@ public class OrcRace extends Race {
 			return new OrcArcher();
 		case ADVANCED_RANGED_SOLDIER:
 			return new HighOrcArcher();
-		case MEDIUM_MAGE_SOLDIER:
-			return new KratosMage();
-		case UPPER_MAGE_SOLDIER:
-			return new PinkWizard();
 		case CATAPULT:
 			return new Catapult();
 		default:

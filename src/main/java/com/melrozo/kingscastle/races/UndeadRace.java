@@ -5,11 +5,15 @@ import com.melrozo.kingscastle.livingThing.army.AncientMechaSilver;
 import com.melrozo.kingscastle.livingThing.army.AncientMechaWinged;
 import com.melrozo.kingscastle.livingThing.army.Catapult;
 import com.melrozo.kingscastle.livingThing.army.KratosArcher;
-import com.melrozo.kingscastle.livingThing.army.KratosSummoner;
+import com.melrozo.kingscastle.livingThing.army.KratosMage;
+import com.melrozo.kingscastle.livingThing.army.KratosSoldier;
 import com.melrozo.kingscastle.livingThing.army.MagoPriestess;
 import com.melrozo.kingscastle.livingThing.army.UndeadSkeletonScout;
 import com.melrozo.kingscastle.livingThing.army.UndeadSkeletonWarrior;
 import com.melrozo.kingscastle.livingThing.army.UndeadWorker;
+import com.melrozo.kingscastle.R;
+import com.melrozo.kingscastle.gameElements.ImageFormatInfo;
+import com.melrozo.kingscastle.livingThings.Cost;
 import com.melrozo.kingscastle.livingThings.LivingThing;
 import com.melrozo.kingscastle.livingThings.buildings.BasicHealingShrine;
 import com.melrozo.kingscastle.livingThings.buildings.BuildableUnits;
@@ -58,28 +62,43 @@ public class UndeadRace extends Race {
 
 	/**
 	 * One template of each unit, shared by the per-age lists. Each age offers the previous age's
-	 * units and maybe more; the town center offers the same units in every age. Only units with
-	 * a cost and images are offered (the mechas, the kratos units and the casters
-	 * lack a cost or images).
+	 * units and maybe more; the town center offers the same units in every age. The mechas, the
+	 * kratos units and the priestess are handed the sheets their classes wait for, and the brown
+	 * mecha its price. The kratos summoner is left out: it has no attack to fight with.
 	 */
 	public UndeadRace() {
 		UndeadWorker worker = new UndeadWorker();
 		UndeadSkeletonWarrior skeleton = new UndeadSkeletonWarrior();
 		UndeadSkeletonScout scout = new UndeadSkeletonScout();
+		AncientMechaWinged winged = new AncientMechaWinged();
+		KratosSoldier kratosSoldier = new KratosSoldier();
+		KratosArcher kratosArcher = new KratosArcher();
+		AncientMechaBrown brown = new AncientMechaBrown();
+		AncientMechaSilver silver = new AncientMechaSilver();
 		Catapult c = new Catapult();
+		MagoPriestess priestess = new MagoPriestess();
+		KratosMage kratosMage = new KratosMage();
+
+		kratosSoldier.setImageFormatInfo(new ImageFormatInfo(R.drawable.demon_soldier_red, 0, 0, 0, 1, 1));
+		kratosArcher.setImageFormatInfo(new ImageFormatInfo(R.drawable.skeleton_archer_red, 0, 0, 0, 1, 1));
+		brown.setImageFormatInfo(new ImageFormatInfo(R.drawable.skeleton_blood_red, 0, 0, 0, 1, 1));
+		AncientMechaBrown.setCost(new Cost(160, 120, 60, 120, 0, 2));
+		silver.setImageFormatInfo(new ImageFormatInfo(R.drawable.bonedullahan_a_red, 0, 0, 0, 1, 1));
+		priestess.setImageFormatInfo(new ImageFormatInfo(R.drawable.skeleton_healer_red, 0, 0, 0, 1, 1));
+		kratosMage.setImageFormatInfo(new ImageFormatInfo(R.drawable.elemental_wizard_red, 0, 0, 0, 1, 1));
 
 		stoneAgeTownCenterUnits = new BuildableUnits(worker, skeleton, scout);
 		bronzeAgeTownCenterUnits = stoneAgeTownCenterUnits;
 		ironAgeTownCenterUnits = stoneAgeTownCenterUnits;
 		steelAgeTownCenterUnits = stoneAgeTownCenterUnits;
-		stoneAgeBarracksUnits = new BuildableUnits(skeleton, scout);
-		bronzeAgeBarracksUnits = stoneAgeBarracksUnits;
-		ironAgeBarracksUnits = stoneAgeBarracksUnits;
-		steelAgeBarracksUnits = new BuildableUnits(skeleton, scout, c);
-		stoneAgeChurchUnits = new BuildableUnits();
-		bronzeAgeChurchUnits = stoneAgeChurchUnits;
-		ironAgeChurchUnits = stoneAgeChurchUnits;
-		steelAgeChurchUnits = stoneAgeChurchUnits;
+		stoneAgeBarracksUnits = new BuildableUnits(skeleton, scout, winged);
+		bronzeAgeBarracksUnits = new BuildableUnits(skeleton, scout, winged, kratosSoldier, kratosArcher);
+		ironAgeBarracksUnits = new BuildableUnits(skeleton, scout, winged, kratosSoldier, kratosArcher, brown);
+		steelAgeBarracksUnits = new BuildableUnits(skeleton, scout, winged, kratosSoldier, kratosArcher, brown, silver, c);
+		stoneAgeChurchUnits = new BuildableUnits(priestess);
+		bronzeAgeChurchUnits = new BuildableUnits(priestess, kratosMage);
+		ironAgeChurchUnits = bronzeAgeChurchUnits;
+		steelAgeChurchUnits = bronzeAgeChurchUnits;
 	}
 
 	public static UndeadRace getInstance() {
@@ -104,9 +123,9 @@ public class UndeadRace extends Race {
 		case BASIC_MELEE_SOLDIER:
 			return new UndeadSkeletonWarrior();
 		case MEDIUM_MELEE_SOLDIER:
-			return new AncientMechaBrown();
+			return new KratosSoldier();
 		case UPPER_MELEE_SOLDIER:
-			return new AncientMechaWinged();
+			return new AncientMechaBrown();
 		case ADVANCED_MELEE_SOLDIER:
 			return new AncientMechaSilver();
 		case BASIC_RANGED_SOLDIER:
@@ -115,8 +134,9 @@ public class UndeadRace extends Race {
 			return new KratosArcher();
 		case ADVANCED_RANGED_SOLDIER:
 			return new KratosArcher();
+		case MEDIUM_MAGE_SOLDIER:
 		case ADVANCED_MAGE_SOLDIER:
-			return new KratosSummoner();
+			return new KratosMage();
 		case CATAPULT:
 			return new Catapult();
 		default:

@@ -30,7 +30,7 @@ public class AncientMechaSilver extends MeleeSoldier {
 	private static LivingQualities livingQualities;
 	private static ImageFormatInfo imageFormatInfo;
 	private static Image[] staticImages;
-	private static Cost cost = null;
+	private static Cost cost = new Cost(250, 150, 80, 170, 0, 3);
 
 	static {
 		// Truncated to int, so a dp of 1.5 scales the focus range and speed by 1.
@@ -117,7 +117,6 @@ public class AncientMechaSilver extends MeleeSoldier {
 
 	@Override
 	public Cost getCosts() {
-		// Nothing in this class assigns cost, so this returns null and callers must handle that.
 		return cost;
 	}
 

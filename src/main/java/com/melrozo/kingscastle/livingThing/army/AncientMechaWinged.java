@@ -30,7 +30,7 @@ public class AncientMechaWinged extends MeleeSoldier {
 	private static LivingQualities livingQualities;
 	private static ImageFormatInfo imageFormatInfo;
 	private static Image[] staticImages;
-	private static Cost cost = null;
+	private static Cost cost = new Cost(50, 50, 0, 40, 0, 1);
 
 	static {
 		int numContainedDps = (int) getDp();

@@ -21,7 +21,7 @@ import com.melrozo.kingscastlelib.Rpg;
  * Ranged caster that fires FireBall and keeps its distance instead of closing to melee range.
  */
 public class Angel extends MageSoldier {
-	private static final String TAG = "Ancient Mecha Winged";
+	private static final String TAG = "Angel";
 
 	private static ImageFormatInfo imageFormatInfo;
 	private static AttackerQualities attackerQualities;
@@ -148,11 +148,11 @@ public class Angel extends MageSoldier {
 
 	@Override
 	public String toString() {
-		return "Ancient Mecha Winged";
+		return "Angel";
 	}
 
 	@Override
 	public String getName() {
-		return "Ancient Mecha Winged";
+		return "Angel";
 	}
 }

@@ -25,7 +25,7 @@ public class BlackKnight extends MeleeSoldier {
 	 * every knight.
 	 */
 	private static Image[] staticImages;
-	private static Cost cost = null;
+	private static Cost cost = new Cost(250, 150, 80, 150, 0, 3);
 	private static AttackerQualities attackerQualities;
 	private static LivingQualities livingQualities;
 	static {

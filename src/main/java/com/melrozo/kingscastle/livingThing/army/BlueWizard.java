@@ -25,7 +25,7 @@ public class BlueWizard extends MageSoldier {
 	 * setImageFormatInfo on one wizard affects all of them.
 	 */
 	private static Image[] staticImages;
-	private static Cost cost = null;
+	private static Cost cost = new Cost(150, 100, 0, 50, 0, 2);
 	private static AttackerQualities attackerQualities;
 	private static LivingQualities livingQualities;
 	private static final String TAG = "Blue Wizard";

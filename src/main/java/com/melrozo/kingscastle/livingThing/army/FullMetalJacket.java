@@ -18,12 +18,9 @@ import com.melrozo.kingscastlelib.Rpg;
  * A melee attacking soldier
  */
 public class FullMetalJacket extends MeleeSoldier {
-	private static final String TAG = "Ancient Mecha Winged";
+	private static final String TAG = "Full Metal Jacket";
 
-	/**
-	 * No cost is set here, so getCosts() returns null.
-	 */
-	private static Cost cost = null;
+	private static Cost cost = new Cost(250, 150, 80, 150, 0, 3);
 
 	/**
 	 * Null until setImageFormatInfo is called.

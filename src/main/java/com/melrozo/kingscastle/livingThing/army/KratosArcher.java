@@ -19,11 +19,11 @@ import com.melrozo.kingscastlelib.Rpg;
  * is built from them in the constructors and in finalInit.
  */
 public class KratosArcher extends RangedSoldier {
-	private static final String TAG = "Ancient Mecha Winged";
+	private static final String TAG = "Kratos Archer";
 	private static ImageFormatInfo imageFormatInfo;
 	private static Image[] staticImages;
 
-	private static Cost cost = null;
+	private static Cost cost = new Cost(75, 75, 50, 0, 0, 1);
 	private static AttackerQualities attackerQualities;
 	private static LivingQualities livingQualities;
 	
@@ -114,7 +114,6 @@ public class KratosArcher extends RangedSoldier {
 
 	@Override
 	public Cost getCosts() {
-		// Always null for this unit, so callers must handle a missing cost.
 		return cost;
 	}
 	
@@ -125,7 +124,6 @@ public class KratosArcher extends RangedSoldier {
 
 	@Override
 	public String toString() {
-		// This is the same TAG the other four units use, so the name does not tell them apart.
 		return TAG;
 	}
 

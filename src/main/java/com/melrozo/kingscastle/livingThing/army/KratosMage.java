@@ -19,11 +19,11 @@ import com.melrozo.kingscastlelib.Rpg;
  * finalInit, and no animator is added to aliveAnim.
  */
 public class KratosMage extends MageSoldier {
-	private static final String TAG = "Ancient Mecha Winged";
+	private static final String TAG = "Kratos Mage";
 	private static ImageFormatInfo imageFormatInfo;
 	private static Image[] staticImages;
 
-	private static Cost cost = null;
+	private static Cost cost = new Cost(140, 100, 0, 40, 0, 2);
 	private static AttackerQualities attackerQualities;
 	private static LivingQualities livingQualities;
 	
@@ -104,7 +104,6 @@ public class KratosMage extends MageSoldier {
 
 	@Override
 	public Cost getCosts() {
-		// Always null for this unit.
 		return cost;
 	}
 	

@@ -19,11 +19,11 @@ import com.melrozo.kingscastlelib.Rpg;
  * finalInit, not in the constructors.
  */
 public class KratosSoldier extends MeleeSoldier {
-	private static final String TAG = "Ancient Mecha Winged";
+	private static final String TAG = "Kratos Soldier";
 	private static ImageFormatInfo imageFormatInfo;
 	private static Image[] staticImages;
 
-	private static Cost cost = null;
+	private static Cost cost = new Cost(60, 60, 0, 50, 0, 1);
 	private static AttackerQualities attackerQualities;
 	private static LivingQualities livingQualities;
 
@@ -110,7 +110,6 @@ public class KratosSoldier extends MeleeSoldier {
 
 	@Override
 	public Cost getCosts() {
-		// Always null for this unit.
 		return cost;
 	}
 	

@@ -18,11 +18,11 @@ import com.melrozo.kingscastle.teams.Teams;
  * constructors.
  */
 public class MagoPriestess extends Healer {
-	private static final String TAG = "Ancient Mecha Winged";
+	private static final String TAG = "Mago Priestess";
 	private static ImageFormatInfo imageFormatInfo;
 	private static Image[] staticImages;
 
-	private static Cost cost = null;
+	private static Cost cost = new Cost(100, 100, 0, 0, 0, 1);
 	private static AttackerQualities attackerQualities;
 	private static LivingQualities livingQualities;
 	
@@ -102,7 +102,6 @@ public class MagoPriestess extends Healer {
 
 	@Override
 	public Cost getCosts() {
-		// Always null for this unit, so callers must handle a missing cost.
 		return cost;
 	}
 	

@@ -21,13 +21,9 @@ import com.melrozo.kingscastlelib.Rpg;
  */
 public class PinkWizard extends MeleeSoldier {
 
-	private static final String TAG = "Ancient Mecha Winged";
+	private static final String TAG = "Pink Wizard";
 	private static Image[] staticImages;
-	/**
-	 * Left null, and this class has no setter for it, so getCosts returns null. Callers must
-	 * handle a null cost.
-	 */
-	private static Cost cost = null;
+	private static Cost cost = new Cost(60, 60, 0, 50, 0, 1);
 	private static ImageFormatInfo imageFormatInfo;
 	private static AttackerQualities attackerQualities;
 	private static LivingQualities livingQualities;

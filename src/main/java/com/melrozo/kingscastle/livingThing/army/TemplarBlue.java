@@ -16,7 +16,7 @@ import com.melrozo.kingscastle.teams.Teams;
 import com.melrozo.kingscastlelib.Rpg;
 
 public class TemplarBlue extends MeleeSoldier {
-   private static final String TAG = "Ancient Mecha Winged";
+   private static final String TAG = "Templar Blue";
 
    private static Cost cost = null;
    private static ImageFormatInfo imageFormatInfo;

@@ -70,7 +70,7 @@ public class ArcherHero extends Hero {
 		return "Archer Hero " + super.toString();
 	}
 	
-	public String getName() {return null;}
+	public String getName() {return getType();}
 	public String getType() {return "Archer Hero";}
 
 	public int getAliveId() {

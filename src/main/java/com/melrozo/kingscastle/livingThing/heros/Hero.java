@@ -1,6 +1,7 @@
 package com.melrozo.kingscastle.livingThing.heros;
 
 import com.melrozo.kingscastle.effects.animations.Animation;
+import com.melrozo.kingscastle.livingThings.Cost;
 import com.melrozo.kingscastle.livingThings.LevelAdjustments;
 import com.melrozo.kingscastle.livingThings.Unit;
 import com.melrozo.kingscastle.physics.Vector;
@@ -14,6 +15,7 @@ import java.io.IOException;
  * Base for the three player hero types; the constructors always put them on the blue team.
  */
 public abstract class Hero extends Unit {
+	private static final Cost cost = new Cost(250, 150, 50, 100, 0, 3);
 	protected int expForNextLevel;
 	
 	public Hero(Vector loc) {
@@ -61,6 +63,11 @@ public abstract class Hero extends Unit {
 	}
 
 	public abstract String getType();
+
+	@Override
+	public Cost getCosts() {
+		return cost;
+	}
 	
 	@Override
 	public Animation getDyingAnimation() {

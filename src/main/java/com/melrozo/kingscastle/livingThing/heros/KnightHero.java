@@ -81,7 +81,7 @@ public class KnightHero extends Hero {
 		return "Knight Hero " + super.toString();
 	}
 
-	public String getName() {return null;}
+	public String getName() {return getType();}
 	public String getType() {return "Knight Hero";}
 
 	public ImageFormatInfo getImageFormatInfo() {

@@ -19,7 +19,7 @@ import java.io.PrintWriter;
 import java.util.ArrayList;
 
 /**
- * The only constructor needs a location, which getHeroFromString supplies.
+ * Built at a location (getHeroFromString), or at none when trained.
  */
 public class WizardHero extends Hero {
 	private static ImageFormatInfo imageFormatInfo;
@@ -45,6 +45,10 @@ public class WizardHero extends Hero {
 		livingQualities.setSpeed(4*dp);
 	}
 	
+	public WizardHero() {
+		this(new Vector());
+	}
+
 	public WizardHero(Vector loc) {
 		super(loc);
 		setAQ(new AttackerQualities(attackerQualities,getLQ().getBonuses()));
@@ -67,7 +71,7 @@ public class WizardHero extends Hero {
 		return "Wizard Hero " + super.toString();
 	}
 
-	public String getName() {return null;}
+	public String getName() {return getType();}
 	public String getType() {return "Wizard Hero";}
 
 	public int getAliveId() {
