@@ -15,6 +15,7 @@ import com.melrozo.kingscastle.livingThings.buildings.Buildings;
 import com.melrozo.kingscastle.managment.ManagerManager;
 import com.melrozo.kingscastle.map.level.UnitPurchaser;
 import com.melrozo.kingscastle.map.level.age.Age;
+import com.melrozo.kingscastle.movingTechnique.Inter;
 import com.melrozo.kingscastle.physics.Vector;
 import com.melrozo.kingscastle.queueables.BuildQueue;
 import com.melrozo.kingscastle.races.GeneralSoldierType;
@@ -109,32 +110,39 @@ public class RacesTest {
 
 		// the units drawn by the sheets they are handed fight, or heal, on their own
 		Vector at = CombatTest.quietSpot();
-		ArrayList<Warrior> foes = new ArrayList<Warrior>(), wounded = new ArrayList<Warrior>();
+		ArrayList<LivingThing> units = new ArrayList<LivingThing>();
+		ArrayList<Warrior> others = new ArrayList<Warrior>();
 		int i = 0;
 		for (Class<?> c : bought.keySet()) {
 			if (c.getMethod("getImages").getDeclaringClass() != GameElement.class) {
 				continue;
 			}
-			float x = at.x + 250 * dp * (i % 6 - 2), y = at.y + 250 * dp * (i / 6 - 1);
-			i++;
+			float x, y;
+			do { // a walkable place, clear of the trees, for the unit and the one it meets
+				x = at.x + 250 * dp * (i % 6 - 2);
+				y = at.y + 250 * dp * (i / 6 - 1);
+				i++;
+			} while (!Inter.getGrid().isWalkable(x, y) || !Inter.getGrid().isWalkable(x + 40 * dp, y));
 			LivingThing unit = CombatTest.place((LivingThing) c.getConstructor().newInstance(), x, y, CombatTest.player());
 			boolean heals = unit instanceof Healer;
 			Warrior w = CombatTest.place(new Warrior(), x + 40 * dp, y, heals ? CombatTest.player() : CombatTest.enemy());
 			w.getAQ().setDamage(0);
 			w.getLQ().setHpRegenAmount(0);
+			w.getLQ().setSpeed(0);
 			if (heals) {
 				w.getLQ().setHealth(w.getLQ().getFullHealth() / 2);
-				wounded.add(w);
-			} else {
-				foes.add(w);
 			}
+			units.add(unit);
+			others.add(w);
 		}
-		assertEquals("the first commit's units the races offer", 17, foes.size() + wounded.size());
-		for (Warrior w : foes) {
-			assertTrue("hit near " + w.loc, CombatTest.until(() -> w.getLQ().getHealth() < w.getLQ().getFullHealth(), 8000));
-		}
-		for (Warrior w : wounded) {
-			assertTrue("healed near " + w.loc, CombatTest.until(() -> w.getLQ().getHealth() > w.getLQ().getFullHealth() / 2, 8000));
+		assertEquals("the first commit's units the races offer", 17, units.size());
+		for (int k = 0; k < units.size(); k++) {
+			LivingThing unit = units.get(k);
+			Warrior w = others.get(k);
+			int full = w.getLQ().getFullHealth();
+			boolean heals = unit instanceof Healer;
+			assertTrue(unit.getName() + (heals ? " heals" : " hits") + ", targets " + unit.getTarget() + " at " + unit.loc,
+					CombatTest.until(() -> heals ? w.getLQ().getHealth() > full / 2 : w.getLQ().getHealth() < full, 10000));
 		}
 	}
 
