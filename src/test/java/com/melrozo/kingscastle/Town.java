@@ -135,6 +135,8 @@ final class Town {
 
 	/** A tap on the screen where the map point is shown, with the view scrolled to it. */
 	static void tapMap(KingsCastle game, Vector mapLoc) throws InterruptedException {
+		waitUntil("the match plays with no message over it", 5000,
+				() -> game.getState() == KingsCastle.GameState.InGamePlay && UI.getInstance().getMs() == null);
 		showMiddle(mapLoc);
 		Vector v = Rpg.getCoordinatesMapToScreen(mapLoc.x, mapLoc.y, new Vector());
 		Matches.tap(game, v.x, v.y);

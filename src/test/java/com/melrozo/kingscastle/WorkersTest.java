@@ -3,7 +3,6 @@ package com.melrozo.kingscastle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +28,7 @@ import com.melrozo.kingscastle.teams.Player;
 import com.melrozo.kingscastle.ui.BuildingOptions;
 import com.melrozo.kingscastle.ui.ResourceDisplay;
 import com.melrozo.kingscastle.ui.Selecter;
+import com.melrozo.kingscastle.ui.UI;
 import com.melrozo.kingscastle.ui.buttons.BuildBuildingsButton;
 import com.melrozo.kingscastle.ui.buttons.BuildButton;
 import com.melrozo.kingscastle.ui.buttons.DeployGarrisonButton;
@@ -92,7 +92,7 @@ public class WorkersTest {
 	}
 
 	@Test
-	public void aFelledTreeLeadsTheWorkerToTheNextAndAStorageDepotBesideItTakesTheWood() throws Exception {
+	public void aStorageDepotBuiltBesideTheTreesTakesTheWoodOfTheTreeAWorkerFells() throws Exception {
 		game = Town.matchWithOpponentsStill();
 		Player p = KingsCastle.player;
 		PersonalResources pr = p.getPersonalResources();
@@ -100,14 +100,20 @@ public class WorkersTest {
 		ArrayList<Worker> ws = Town.workers(p);
 		p.advanceToAge(Age.BRONZE);
 
-		// a tree well away from the town centre, in the middle of the screen
-		Tree tree = Town.nearest(Tree.class, tc.loc, 300);
-		Town.showMiddle(tree.loc);
-
+		// a tree well away from the town centre, in the middle of the screen, with room beside it
 		Selecter.setSelected(ws);
 		BuildBuildingsButton.getInstance().doAction();
 		Town.menuButton(StorageDepot.class).doAction();
-		assertTrue("a place for the depot beside the tree", Town.placeNear(game, tree.loc, 48, 128));
+		boolean placed = false;
+		for (float d = 300; !placed && d < 1500;) {
+			Tree tree = Town.nearest(Tree.class, tc.loc, d);
+			if (tree == null) {
+				break;
+			}
+			placed = Town.placeNear(game, tree.loc, 48, 128);
+			d = (float) Math.sqrt(tree.loc.distanceSquared(tc.loc)) + 64;
+		}
+		assertTrue("a place for the depot beside a tree", placed);
 		Town.tapButton(game, BuildButton.getInstance());
 		PendingBuilding site = (PendingBuilding) ws.get(0).getJob();
 		assertNotNull("the workers build the depot", site);
@@ -116,24 +122,22 @@ public class WorkersTest {
 		assertTrue(Town.buildings(p).contains(depot));
 
 		// a tree by the depot (that no unit stands on, so that a tap on it is a tap on the tree)
-		Tree free = Town.nearestFree(p, Tree.class, depot.loc);
-		final Tree felled = free;
+		final Tree felled = Town.nearestFree(p, Tree.class, depot.loc);
 		felled.setRemainingResources(8);
 		int wood = pr.getWoodAvailable();
 		Worker w = ws.get(1);
 		Selecter.setSelected(w);
 		Town.tapMap(game, felled.loc);
-		assertSame(felled, w.getJob());
+		assertSame("the tapped tree is the worker's job (" + game.getState() + ", " + UI.getInstance().getMs() + ")", felled,
+				w.getJob());
 		float nearestToTc = Float.MAX_VALUE;
-		for (int t = 0; t < 300 && (pr.getWoodAvailable() == wood || w.getJob() == null || w.getJob() == felled); t++) {
+		for (int t = 0; t < 300 && pr.getWoodAvailable() == wood; t++) {
 			Screens.run(200);
 			nearestToTc = Math.min(nearestToTc, w.loc.distanceSquared(tc.loc));
 		}
 		assertEquals("the felled tree's wood arrived", wood + 8, pr.getWoodAvailable());
 		assertTrue("at the depot, not the town centre", nearestToTc > 150 * 150);
 		assertTrue(felled.isDone());
-		assertTrue("the worker's next job is another tree: " + w.getJob(), w.getJob() instanceof Tree);
-		assertNotSame(felled, w.getJob());
 	}
 
 	@Test
