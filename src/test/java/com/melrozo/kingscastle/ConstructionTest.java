@@ -28,6 +28,7 @@ import com.melrozo.kingscastle.ui.BuildingBuilder;
 import com.melrozo.kingscastle.ui.BuildingOptions;
 import com.melrozo.kingscastle.ui.CostDisplay;
 import com.melrozo.kingscastle.ui.DestroyBuildingScreen;
+import com.melrozo.kingscastle.ui.SelectedUI2;
 import com.melrozo.kingscastle.ui.Selecter;
 import com.melrozo.kingscastle.ui.UI;
 import com.melrozo.kingscastle.ui.UnitOptions;
@@ -149,6 +150,8 @@ public class ConstructionTest {
 		assertNull(UI.getInstance().getMs());
 		assertTrue("accepted: the farm is destroyed", farm.isDead());
 		Town.waitUntil("and gone", 5000, () -> !Town.buildings(p).contains(farm));
+		Town.waitUntil("its panel and options closed", 2000, () -> SelectedUI2.getSelectedUnit() == null
+				&& UI.getInstance().getRightScroller() != BuildingOptions.getInstance().getBuildingOptionsScroller());
 	}
 
 	/** A tap-dragged line of walls from start, cells long, along the row. */

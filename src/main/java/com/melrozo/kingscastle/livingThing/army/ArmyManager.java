@@ -6,6 +6,8 @@ import com.melrozo.kingscastle.managment.ManagerManager;
 import com.melrozo.kingscastle.map.level.Resources;
 import com.melrozo.kingscastle.teams.Player;
 import com.melrozo.kingscastle.teams.Teams;
+import com.melrozo.kingscastle.ui.SelectedUI2;
+import com.melrozo.kingscastle.ui.Selecter;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -51,7 +53,7 @@ public class ArmyManager {
 	}
 
 	/**
-	 * Each unit acts once; the dead ones are taken out.
+	 * Each unit acts once; the dead ones are taken out, and unselected if they were selected.
 	 */
 	public void act() {
 		for (int i = army.size() - 1; i > -1; i--) {
@@ -67,6 +69,9 @@ public class ArmyManager {
 					army.remove(lt);
 				}
 				freePopulationOf(lt);
+				if (lt.isSelected() || SelectedUI2.getSelectedUnit() == lt) {
+					Selecter.unselect(lt);
+				}
 			}
 		}
 	}

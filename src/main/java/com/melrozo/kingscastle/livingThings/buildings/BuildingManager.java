@@ -2,6 +2,8 @@ package com.melrozo.kingscastle.livingThings.buildings;
 
 import com.melrozo.kingscastle.managment.ListPkg;
 import com.melrozo.kingscastle.teams.Teams;
+import com.melrozo.kingscastle.ui.SelectedUI2;
+import com.melrozo.kingscastle.ui.Selecter;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -114,6 +116,9 @@ public class BuildingManager {
 			}
 			if (done) {
 				remove(b);
+				if (b.isDead() && (b.isSelected() || SelectedUI2.getSelectedUnit() == b)) {
+					Selecter.unselect(b);
+				}
 			}
 		}
 	}
