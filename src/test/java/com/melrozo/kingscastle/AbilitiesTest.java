@@ -26,6 +26,7 @@ import com.melrozo.kingscastle.ui.buttons.AbilityButton;
 import com.melrozo.kingscastlelib.KingsCastle;
 import com.melrozo.kingscastlelib.Rpg;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,12 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AbilitiesTest {
 
+	/** The match's game stops, so its threads do not run on into the next test's game. */
+	@After
+	public void end() {
+		Matches.endTheLastGame();
+	}
+
 	private KingsCastle game;
 
 	@Test
@@ -49,11 +56,12 @@ public class AbilitiesTest {
 		final int mana = hero.getLQ().getMana();
 
 		cast(hero, "Fire Punch", foe);
-		assertTrue("the fire punch burns the foe", foe.getLQ().getHealth() <= 180 - 60 + 1);
+		assertTrue("the fire punch burns the foe", CombatTest.until(() -> foe.getLQ().getHealth() <= 180 - 60 + 1, 5000));
 		assertEquals("it costs 20 mana", mana - 20, hero.getLQ().getMana());
 
 		final float armour = hero.getLQ().getArmor();
 		cast(hero, "Hex Armor", hero);
+		CombatTest.until(() -> hero.getLQ().getArmor() >= armour + 50, 5000);
 		assertEquals("the hex armour raises the armour", armour + 50, hero.getLQ().getArmor(), 0.01);
 		assertEquals(mana - 20 - 30, hero.getLQ().getMana());
 		final Ability hex = active(hero, HexArmor.class);
@@ -82,6 +90,7 @@ public class AbilitiesTest {
 
 		knight.getLQ().setMana(1000);
 		cast(knight, "Earth Quake", foe);
+		CombatTest.until(() -> active(foe, Stun.class) != null, 5000);
 		final Ability stun = active(foe, Stun.class);
 		assertNotNull("the quake stuns", stun);
 		assertEquals("a stunned unit cannot move", -foe.getLQ().getSpeed(), foe.getBonuses().getSpeedBonus(), 0.01);
@@ -95,7 +104,7 @@ public class AbilitiesTest {
 		final Warrior beside = still(place(new Warrior(), weak.loc.x + 20 * dp(), weak.loc.y, enemy()));
 		weak.getLQ().setHealth(5);
 		cast(archer, "Ice Storm", weak);
-		assertTrue(weak.isDead());
+		assertTrue(CombatTest.until(weak::isDead, 5000));
 		Screens.run(2500);
 		assertTrue("the storm goes on striking " + beside.getLQ().getHealth() + " " + weak.loc + " " + beside.loc + " " + beside.area + " " + archer.getLQ().getMana() + " " + beside.getLQ().getArmor(), beside.getLQ().getHealth() < beside.getLQ().getFullHealth() - 20);
 	}

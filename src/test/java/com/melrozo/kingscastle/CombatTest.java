@@ -25,6 +25,7 @@ import com.melrozo.kingscastlelib.Settings;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,12 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CombatTest {
+
+	/** The match's game stops, so its threads do not run on into the next test's game. */
+	@After
+	public void end() {
+		Matches.endTheLastGame();
+	}
 
 	static float dp() {
 		return Rpg.getDp();

@@ -27,6 +27,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,12 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MatchEndTest {
+
+	/** The match's game stops, so its threads do not run on into the next test's game. */
+	@After
+	public void end() {
+		Matches.endTheLastGame();
+	}
 
 	@Test
 	public void losingTheLastTownCenterEndsTheMatchAndThePauseMenuLeadsToTheMainMenu() throws Exception {

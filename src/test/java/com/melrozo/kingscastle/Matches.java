@@ -14,6 +14,7 @@ import com.melrozo.kingscastle.newGameCreation.LevelSettingsScreen;
 import com.melrozo.kingscastle.newGameCreation.NewGameScreen;
 import com.melrozo.kingscastle.newGameCreation.StartGameButton;
 import com.melrozo.kingscastlelib.KingsCastle;
+import com.melrozo.kingscastlelib.Rpg;
 
 import java.util.List;
 
@@ -60,6 +61,14 @@ final class Matches {
 	 */
 	static void end(KingsCastle game) {
 		game.onPause();
+	}
+
+	/** Ends the game last built, if it still runs (for tests that keep no hold of it). */
+	static void endTheLastGame() {
+		KingsCastle last = Rpg.getGame();
+		if (last != null && !last.isPaused()) {
+			end(last);
+		}
 	}
 
 	/** A touch down and up at x, y on the game's view, then a moment for the game to take it. */
