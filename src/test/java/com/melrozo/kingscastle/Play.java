@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start: plays the game under Robolectric, the host, from a file of steps.
@@ -90,9 +89,6 @@ public class Play {
 				: Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8);
 		trapExit();
 		Screens.hostMedia();
-		// The host's player posts two events each time a looping track ends, so a half-second
-		// track would double its messages twice a second: here the music lasts an hour.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		try {
 			if ("KingsCastleFree".equals(System.getProperty("activity"))) {
 				activity = Robolectric.buildActivity(KingsCastleFree.class).setup().get();

@@ -20,12 +20,12 @@ final class Screens {
 	}
 
 	/**
-	 * The host's media player knows the music file: ten minutes of sound, so that looping music
-	 * never ends within a test (the host's player doubles its pending completion events at each
-	 * loop, which soon holds up the main looper for seconds).
+	 * The host's media player knows the music file: an hour of sound, so that looping music
+	 * never ends within a test or a run of the start (the host's player doubles its pending
+	 * completion events at each loop, which soon holds up the main looper for seconds).
 	 */
 	static void hostMedia() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 	}
 
 	/** Lets the game's threads and the main looper run for ms milliseconds. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Instrumentation;
 import android.graphics.RectF;
 
 
@@ -77,10 +76,7 @@ public class TrainAndAdvanceTest {
 	@Before
 	@After
 	public void pauseTheLastGame() {
-		KingsCastle last = Rpg.getGame();
-		if (last != null && !last.isPaused()) {
-			new Instrumentation().callActivityOnPause(last);
-		}
+		Matches.endTheLastGame();
 	}
 
 	/** A custom match, with the player's town center selected by a tap once it shows. */
