@@ -57,6 +57,10 @@ public class SquadTest {
 		HumanArcher archer = newUnit(new HumanArcher(), tc, 2 * Rpg.gridSize);
 		assertTrue(ManagerManager.getInstance().add(knight) && ManagerManager.getInstance().add(archer));
 
+		// the player's team stands still while the slots are checked: its leader would regroup the
+		// squad around where it stands now
+		playersTeam().pauseThread();
+
 		// the leader is a ranged soldier (the last one listed), every soldier knows its squad
 		ArrayList<LivingThing> soldiers = new ArrayList<LivingThing>();
 		soldiers.add(knight);
@@ -91,6 +95,8 @@ public class SquadTest {
 			assertNull(lt.getSquad());
 		}
 		assertEquals(soldiers, level.getSelectedUnits());
+
+		playersTeam().startThread();
 
 		// troops waiting off the map are deployed where the player taps
 		HumanArcher waiting = newUnit(new HumanArcher(), tc, 0);
