@@ -66,13 +66,7 @@ public class CampaignTest {
 		tapNextLevel(game);
 		assertEquals(HumanVsUndeadLevels.FIRST_ENCOUNTER, campaign.getLevelSelected());
 
-		start(game, campaign);
-		assertTrue(KingsCastle.level instanceof HumansLevel1);
-		Matches.touch(game, MotionEvent.ACTION_DOWN, 400, 240);
-		assertTrue("the story", UI.getInstance().getMs() instanceof HumanLevel1Screen);
-		Matches.touch(game, MotionEvent.ACTION_UP, 400, 240);
-		TutorialTest.waitForState(game, GameState.InGamePlay);
-		assertEquals(Arrays.asList("Destroy The Undead Camps!"), MatchEndTest.shownObjectives());
+		startWithItsStory(game, campaign, HumansLevel1.class, HumanLevel1Screen.class, "Destroy The Undead Camps!");
 
 		for (Team t : ManagerManager.getInstance().getTeamManager().getTeams()) {
 			if (t != KingsCastle.player.getTeam()) {
@@ -107,13 +101,7 @@ public class CampaignTest {
 		tapNextLevel(game);
 		assertEquals(HumanVsUndeadLevels.HELPING_HAND, campaign.getLevelSelected());
 		assertEquals(HumanVsUndeadLevels.HELPING_HAND.getLevelInfo(), description(campaign));
-		start(game, campaign);
-		assertTrue(KingsCastle.level instanceof HumansLevel2);
-		Matches.touch(game, MotionEvent.ACTION_DOWN, 400, 240);
-		assertTrue(UI.getInstance().getMs() instanceof HumanLevel2Screen);
-		Matches.touch(game, MotionEvent.ACTION_UP, 400, 240);
-		TutorialTest.waitForState(game, GameState.InGamePlay);
-		assertEquals(Arrays.asList("Prepare for invasion!"), MatchEndTest.shownObjectives());
+		startWithItsStory(game, campaign, HumansLevel2.class, HumanLevel2Screen.class, "Prepare for invasion!");
 		finish(game, HumanLevel2Objectives.class);
 		assertEquals(2, HumanCampaign.getLevelAccessible());
 
@@ -122,17 +110,26 @@ public class CampaignTest {
 		tapNextLevel(game);
 		tapNextLevel(game);
 		assertEquals(HumanVsUndeadLevels.ACQUIRING_RESOURCES.getLevelInfo(), description(campaign));
-		start(game, campaign);
-		assertTrue(KingsCastle.level instanceof HumansLevel3);
+		startWithItsStory(game, campaign, HumansLevel3.class, HumanLevel3Screen.class, "Prepare for invasion!");
 		assertEquals("the undead are the red team its waves come from", Races.UNDEAD,
 				ManagerManager.getInstance().getTeamManager().getTeam(Teams.RED).getPlayer().getRace().getRace());
-		Matches.touch(game, MotionEvent.ACTION_DOWN, 400, 240);
-		assertTrue(UI.getInstance().getMs() instanceof HumanLevel3Screen);
-		Matches.touch(game, MotionEvent.ACTION_UP, 400, 240);
-		TutorialTest.waitForState(game, GameState.InGamePlay);
-		assertEquals(Arrays.asList("Prepare for invasion!"), MatchEndTest.shownObjectives());
 		finish(game, HumanLevel3Objectives.class);
 		assertEquals(3, HumanCampaign.getLevelAccessible());
+	}
+
+	/**
+	 * Starts the level chosen: the level is built, its story shows while the screen is held, and
+	 * play begins with the level's objective.
+	 */
+	private static void startWithItsStory(KingsCastle game, HumanCampaignScreen campaign, Class<?> levelType,
+			Class<?> storyType, String objective) throws Exception {
+		start(game, campaign);
+		assertTrue(levelType.isInstance(KingsCastle.level));
+		Matches.touch(game, MotionEvent.ACTION_DOWN, 400, 240);
+		assertTrue("the story", storyType.isInstance(UI.getInstance().getMs()));
+		Matches.touch(game, MotionEvent.ACTION_UP, 400, 240);
+		TutorialTest.waitForState(game, GameState.InGamePlay);
+		assertEquals(Arrays.asList(objective), MatchEndTest.shownObjectives());
 	}
 
 	/** Takes each timed objective's time as gone until the level is won and the main menu is back. */
