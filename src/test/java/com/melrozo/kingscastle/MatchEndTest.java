@@ -50,9 +50,7 @@ public class MatchEndTest {
 
 		destroyTownCenters(KingsCastle.player.getTeam());
 		Screens.run(300);
-		for (int i = 0; i < 250 && game.getState() != GameState.GAME_OVER; i++) {
-			Screens.run(20);
-		}
+		CombatTest.until(() -> game.getState() == GameState.GAME_OVER, 5000);
 		assertEquals(GameState.GAME_OVER, game.getState());
 		assertTrue(shownMessages().contains("You lose"));
 

@@ -250,10 +250,7 @@ public class OpponentsAndFogTest {
 		FogGridWrapper fog = KingsCastle.level.getFogGrid();
 		Team me = KingsCastle.player.getTeam();
 		Building myTc = buildings(me).get(0), redTc = buildings(team(Teams.RED)).get(0);
-		for (int i = 0; i < 100 && !fog.isThisOnAVisibleTile(myTc.loc); i++) {
-			Screens.run(100);
-		}
-		assertTrue(fog.isThisOnAVisibleTile(myTc.loc));
+		Town.waitUntil("my town centre seen", 10000, () -> fog.isThisOnAVisibleTile(myTc.loc));
 		for (Team t : ManagerManager.getInstance().getTeamManager().getTeams()) {
 			assertTrue(t.getTeamName() + " unexplored", t == me || !fog.isThisOnAVisibleOrFogTile(buildings(t).get(0).loc));
 		}
@@ -270,10 +267,7 @@ public class OpponentsAndFogTest {
 		assertEquals(KingsCastle.GameState.InGameMenuOpened, game.getState());
 		MiniMap map = (MiniMap) CustomMatchTest.field(PauseScreen.class, "miniMap", null);
 		Screens.run(1500);
-		for (int i = 0; i < 50 && !onMiniMap(game, map, myTc, Teams.BLUE.getColor()); i++) {
-			Screens.run(200);
-		}
-		assertTrue("my town centre on the minimap", onMiniMap(game, map, myTc, Teams.BLUE.getColor()));
+		Town.waitUntil("my town centre on the minimap", 10000, () -> onMiniMap(game, map, myTc, Teams.BLUE.getColor()));
 		assertFalse("the red one hidden", onMiniMap(game, map, redTc, Teams.RED.getColor()));
 
 		// a unit clears the fog where it stands; where it has left stays explored
