@@ -56,8 +56,9 @@ public class GameScreen extends Screen {
 	public void paint() {
 		final Graphics g = game.getGraphics();
 		final Background background = level.getBackground();
+		// black where no map is drawn: while loading, and beyond the map's edges
+		g.drawARGB(255, 0, 0, 0);
 		if (kc.getState() == GameState.LoadingScreen || background == null) {
-			g.drawARGB(255, 0, 0, 0);
 			return;
 		}
 		background.paint(g);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
-import android.view.MotionEvent;
 
 import com.melrozo.framework.Image;
 import com.melrozo.kingscastle.livingThings.LivingThing;
@@ -118,16 +117,18 @@ public class CampaignTest {
 	}
 
 	/**
-	 * Starts the level chosen: the level is built, its story shows while the screen is held, and
-	 * play begins with the level's objective.
+	 * Starts the level chosen: the level is built, its story shows after the start tap until the
+	 * next tap, and play begins with the level's objective.
 	 */
 	private static void startWithItsStory(KingsCastle game, HumanCampaignScreen campaign, Class<?> levelType,
 			Class<?> storyType, String objective) throws Exception {
 		start(game, campaign);
 		assertTrue(levelType.isInstance(KingsCastle.level));
-		Matches.touch(game, MotionEvent.ACTION_DOWN, 400, 240);
+		Matches.tap(game, 400, 240);
+		Screens.run(500);
 		assertTrue("the story", storyType.isInstance(UI.getInstance().getMs()));
-		Matches.touch(game, MotionEvent.ACTION_UP, 400, 240);
+		assertEquals("read while play waits", GameState.TransparentScreenOverGame, game.getState());
+		Matches.tap(game, 400, 240);
 		TutorialTest.waitForState(game, GameState.InGamePlay);
 		assertEquals(Arrays.asList(objective), MatchEndTest.shownObjectives());
 	}

@@ -18,6 +18,8 @@ import android.view.View;
 
 import com.melrozo.kingscastlelib.KingsCastle;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the launcher shows its splash, its licence check is refused and it quits; a tap starts the game. */
+/** Job 1: the launcher shows its splash, a tap starts the game, and its licence check is refused and it quits. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherTest {
@@ -39,6 +41,8 @@ public class LauncherTest {
 			ActivityController<KingsCastleFree> controller = Robolectric.buildActivity(KingsCastleFree.class);
 			KingsCastleFree launcher = controller.create().get();
 			assertTrue(ShadowToast.showedToast("Checking License..."));
+			// the refusal comes after a server's round trip: till then the splash shows and takes a tap
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
 			View splash = launcher.findViewById(android.R.id.content);
 			splash.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
@@ -57,7 +61,7 @@ public class LauncherTest {
 			assertNotNull(started.getStringExtra("user_code"));
 
 			try {
-				shadowOf(Looper.getMainLooper()).idle();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 				fail("the refused licence should quit the app");
 			} catch (Play.Quit quit) {
 				assertEquals(0, quit.status);

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 
+import com.melrozo.framework.Image;
 import com.melrozo.framework.implementation.AndroidGraphics;
 import com.melrozo.kingscastle.Technologies.AdvanceToNextAge;
 import com.melrozo.kingscastle.ai.AgeRequirements;
@@ -40,8 +41,11 @@ import com.melrozo.kingscastle.ui.MiniMap;
 import com.melrozo.kingscastle.ui.PauseScreen;
 import com.melrozo.kingscastle.ui.buttons.PauseGameButton;
 import com.melrozo.kingscastlelib.KingsCastle;
+import com.melrozo.kingscastlelib.Rpg;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.IntPredicate;
 
 import org.junit.After;
@@ -236,6 +240,19 @@ public class OpponentsAndFogTest {
 		return colour;
 	}
 
+	/** Whether the main view's painting of the map's things draws the unit's image where it stands. */
+	static boolean drawn(LivingThing lt) {
+		Vector at = Rpg.getCoordinatesMapToScreen(lt.loc.x, lt.loc.y, new Vector());
+		List<Image> images = Arrays.asList(lt.getAnim().getSprites());
+		for (Object[] call : Town.callsBy(g -> ManagerManager.getInstance().paint(g))) {
+			if (call[0].equals("drawImage") && images.contains(call[1]) && call[2] instanceof Float
+					&& Math.abs((float) call[2] - at.x) < 48 && Math.abs((float) call[3] - at.y) < 48) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	static boolean onMiniMap(KingsCastle game, MiniMap map, Building b, int colour) {
 		game.getCurrentScreen().paint();
 		Bitmap frame = ((AndroidGraphics) game.getGraphics()).getFrameBuffer();
@@ -290,6 +307,22 @@ public class OpponentsAndFogTest {
 		}
 		assertFalse("no longer seen", fog.isThisOnAVisibleTile(far));
 		assertTrue("explored", fog.isThisOnAVisibleOrFogTile(far));
+
+		// the main view draws another team's unit only where the player sees now
+		Team red = team(Teams.RED);
+		red.pauseThread();
+		LivingThing foe = null;
+		for (LivingThing lt : red.getAm().getArmy()) {
+			foe = lt instanceof Worker ? foe : lt;
+		}
+		foe.setLoc(far.x, far.y);
+		Town.showMiddle(far);
+		assertFalse("a foe on explored ground unseen", drawn(foe));
+		scout.setLoc(far.x + away * 40, far.y);
+		for (int i = 0; i < 60 && !fog.isThisOnAVisibleTile(far); i++) {
+			Screens.run(100);
+		}
+		assertTrue("a foe in sight", drawn(foe));
 
 		scout.setLoc(redTc.loc.x, redTc.loc.y + redTc.area.height());
 		boolean shown = false;

@@ -9,10 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.widget.EditText;
 
 import com.melrozo.framework.implementation.AndroidButton;
+import com.melrozo.framework.implementation.AndroidGraphics;
 import com.melrozo.kingscastle.Settings.SettingsButtons;
 import com.melrozo.kingscastle.livingThing.army.Worker;
 import com.melrozo.kingscastle.livingThings.LivingThing;
@@ -23,6 +26,7 @@ import com.melrozo.kingscastle.managment.ListPkg;
 import com.melrozo.kingscastle.managment.ManagerManager;
 import com.melrozo.kingscastle.map.level.Resources;
 import com.melrozo.kingscastle.map.level.age.Age;
+import com.melrozo.kingscastle.physics.Vector;
 import com.melrozo.kingscastle.teams.Team;
 import com.melrozo.kingscastle.ui.PauseScreen;
 import com.melrozo.kingscastle.ui.PauseScreenUtils;
@@ -61,6 +65,8 @@ public class PauseAndSavesTest {
 	public void menuButtonOpensThePauseScreenWhoseSettingsToggleAndWhoseCloseResumes() throws Exception {
 		game = Matches.customMatch(Matches.game());
 		UI ui = game.getUI();
+		// the view scrolled to the map's left edge, which shows in the middle of the screen
+		KingsCastle.level.getBackground().setCenteredOn(new Vector(0, KingsCastle.level.getLevelHeightInPx() / 2f));
 		tap(game, PauseGameButton.getInstance().getArea());
 		assertSame(PauseScreen.getInstance(), ui.getMs());
 		assertEquals(GameState.InGameMenuOpened, game.getState());
@@ -110,6 +116,14 @@ public class PauseAndSavesTest {
 		assertEquals(null, ui.getMs());
 		assertEquals(GameState.InGamePlay, game.getState());
 		assertTrue(PauseGameButton.getInstance().isVisible());
+		game.getCurrentScreen().paint();
+		Bitmap frame = ((AndroidGraphics) game.getGraphics()).getFrameBuffer();
+		// (the trees along the edge may reach a little beyond it)
+		for (int x = frame.getWidth() / 8; x < frame.getWidth() / 2 - 100; x += 8) {
+			for (int y = frame.getHeight() / 4; y < frame.getHeight() * 3 / 4; y += 8) {
+				assertEquals("beyond the map's edge at " + x + ", " + y, Color.BLACK, frame.getPixel(x, y));
+			}
+		}
 
 		// The back key opens and closes it too.
 		game.onBackPressed();

@@ -41,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
  * then plays each line of the steps file: {@code tap x y}, {@code drag x1 y1 x2 y2}, {@code back},
  * {@code wait ms}, {@code type text} (keys into the focused field) and {@code shot name} (saves
  * the screen as target/name.png). Touches go to the view the activity shows, or to a dialog shown
- * over it; the game's own threads and the main looper run meanwhile.
+ * over it; the game's own threads and the main looper run meanwhile. Started from the launcher,
+ * the run goes on after the last step until the licence check's answer quits the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,7 +91,8 @@ public class Play {
 		trapExit();
 		Screens.hostMedia();
 		try {
-			if ("KingsCastleFree".equals(System.getProperty("activity"))) {
+			boolean launcher = "KingsCastleFree".equals(System.getProperty("activity"));
+			if (launcher) {
 				activity = Robolectric.buildActivity(KingsCastleFree.class).setup().get();
 			} else {
 				activity = Robolectric.buildActivity(KingsCastle.class, gameIntent()).setup().get();
@@ -129,6 +131,10 @@ public class Play {
 				default:
 				}
 				followStartedActivity();
+			}
+			if (launcher) {
+				// the app runs on until the launcher's licence check answers (a server's round trip)
+				run(10000);
 			}
 		} catch (Quit quit) {
 			System.out.println("Play: " + quit.getMessage());

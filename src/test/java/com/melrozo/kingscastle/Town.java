@@ -20,6 +20,7 @@ import com.melrozo.kingscastle.physics.Vector;
 import com.melrozo.kingscastle.teams.Player;
 import com.melrozo.kingscastle.teams.Team;
 import com.melrozo.kingscastle.ui.BuildingBuilder;
+import com.melrozo.kingscastle.ui.TextLabel;
 import com.melrozo.kingscastle.ui.UI;
 import com.melrozo.kingscastle.ui.buttons.BuildButton;
 import com.melrozo.kingscastle.ui.buttons.BuildingButton;
@@ -190,11 +191,27 @@ final class Town {
 	/** The texts a paint call draws, in order. */
 	static List<String> textsDrawnBy(java.util.function.Consumer<Graphics> paint) {
 		final List<String> texts = new ArrayList<String>();
+		for (Object[] call : callsBy(paint)) {
+			if (call[0].equals("drawString")) {
+				texts.add((String) call[1]);
+			} else if (call[0].equals("drawTextLabel")) {
+				texts.add(((TextLabel) call[1]).getMsg());
+			}
+		}
+		return texts;
+	}
+
+	/** The calls a paint call makes on the graphics, in order: each the method's name, then its arguments. */
+	static List<Object[]> callsBy(java.util.function.Consumer<Graphics> paint) {
+		final List<Object[]> calls = new ArrayList<Object[]>();
 		Graphics g = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class<?>[] { Graphics.class },
 				(proxy, method, args) -> {
-					if (method.getName().equals("drawString")) {
-						texts.add((String) args[0]);
+					Object[] call = new Object[1 + (args == null ? 0 : args.length)];
+					call[0] = method.getName();
+					if (args != null) {
+						System.arraycopy(args, 0, call, 1, args.length);
 					}
+					calls.add(call);
 					Class<?> r = method.getReturnType();
 					if (r == boolean.class) {
 						return Boolean.FALSE;
@@ -206,6 +223,6 @@ final class Town {
 					return null;
 				});
 		paint.accept(g);
-		return texts;
+		return calls;
 	}
 }

@@ -3,7 +3,10 @@ package com.melrozo.kingscastle.livingThings;
 import com.melrozo.framework.Graphics;
 import com.melrozo.framework.Image;
 import com.melrozo.kingscastle.effects.animations.Animation;
+import com.melrozo.kingscastle.livingThings.buildings.Building;
+import com.melrozo.kingscastle.map.level.ShouldDrawAnimCalcer;
 import com.melrozo.kingscastle.physics.Vector;
+import com.melrozo.kingscastlelib.KingsCastle;
 import com.melrozo.kingscastlelib.Rpg;
 import com.melrozo.kingscastlelib.Settings;
 
@@ -137,7 +140,7 @@ public class Animator extends Animation {
 
 	@Override
 	public void paint(Graphics g, Vector position) {
-		if (!isVisible()) {
+		if (!isVisible() || !isShownThroughTheFog()) {
 			return;
 		}
 
@@ -154,6 +157,18 @@ public class Animator extends Animation {
 		}
 
 		paintAll(g, position, inFront);
+	}
+
+	/**
+	 * The player's own things always show; other teams' units only where the player sees now,
+	 * their buildings where the player has looked too.
+	 */
+	private boolean isShownThroughTheFog() {
+		if (KingsCastle.player == null || owner.getTeamName() == KingsCastle.player.getTeamName()) {
+			return true;
+		}
+		return owner instanceof Building ? ShouldDrawAnimCalcer.isThisOnAVisibleOrFogTile(owner.loc)
+				: ShouldDrawAnimCalcer.isThisOnAVisibleTile(owner.loc);
 	}
 
 	/**

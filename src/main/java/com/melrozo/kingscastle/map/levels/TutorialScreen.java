@@ -496,12 +496,14 @@ public class TutorialScreen extends MessageScreen implements Runnable {
                 buttonPushed = BuildingOptions.getInstance().getUnitPurchasingScroller().getButtonPushed(e.x, e.y);
                 if (buttonPushed instanceof UnitPurchaseButton) {
                     LivingThing unit = ((UnitPurchaseButton) buttonPushed).getUnit();
-                    // Only a Worker purchase at the town center advances to 34. Other touches fall
-                    // to the tap handling, where step 33 is held.
+                    // Only a Worker purchase at the town center advances to 34, and returns so the
+                    // tap does not move 34 on. Other touches fall to the tap handling, where step
+                    // 33 is held.
                     if (unit instanceof Worker) {
                         objDisplay.clearObjectives();
                         UnitPurchaser.getInstance().purchaseUnit(p, unit, tc, null);
                         popUpTutScreen(34);
+                        return true;
                     }
                 }
                 break;

@@ -94,8 +94,9 @@ public class HumanLevel1Screen extends MessageScreen
 	@Override
 	public boolean analyseTouchEvent(final Input.TouchEvent event)
 	{
-		// After displayFor, taps are ignored until the time has passed.
-		if (isVisible() && (disappearAt == Long.MAX_VALUE || disappearAt <= System.currentTimeMillis()))
+		// After displayFor, taps are ignored until the time has passed. A touch down closes it, so
+		// the release of the tap that opened it does not.
+		if (event.type == 0 && isVisible() && (disappearAt == Long.MAX_VALUE || disappearAt <= System.currentTimeMillis()))
 		{
 			ManagerManager.getInstance().onResume();
 			UI.getInstance().onResume();

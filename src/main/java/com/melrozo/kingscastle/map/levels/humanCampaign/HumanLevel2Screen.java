@@ -80,8 +80,9 @@ public class HumanLevel2Screen extends MessageScreen {
 	@Override
 	public boolean analyseTouchEvent(Input.TouchEvent e) {
 		boolean result = true;
-		// During a timed display, touches are not consumed until the timer expires.
-		if (isVisible() && (disappearAt == Long.MAX_VALUE || disappearAt <= System.currentTimeMillis())) {
+		// During a timed display, touches are not consumed until the timer expires. A touch down
+		// closes it, so the release of the tap that opened it does not.
+		if (e.type == 0 && isVisible() && (disappearAt == Long.MAX_VALUE || disappearAt <= System.currentTimeMillis())) {
 			ManagerManager.getInstance().onResume();
 			UI.getInstance().onResume();
 			setOver(true);

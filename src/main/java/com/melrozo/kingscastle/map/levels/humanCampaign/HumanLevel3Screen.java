@@ -89,8 +89,9 @@ public class HumanLevel3Screen extends MessageScreen {
     public boolean analyseTouchEvent(Input.TouchEvent e) {
         boolean result = true;
         // A tap is taken when no display time is set (MAX_VALUE) or that time has passed. Earlier
-        // taps return false.
-        if (isVisible() && (this.disappearAt == Long.MAX_VALUE || this.disappearAt <= System.currentTimeMillis())) {
+        // taps return false. A touch down closes it, so the release of the tap that opened it
+        // does not.
+        if (e.type == 0 && isVisible() && (this.disappearAt == Long.MAX_VALUE || this.disappearAt <= System.currentTimeMillis())) {
             ManagerManager.getInstance().onResume();
             UI.getInstance().onResume();
             setOver(true);
