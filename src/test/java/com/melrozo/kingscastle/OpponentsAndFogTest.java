@@ -107,6 +107,15 @@ public class OpponentsAndFogTest {
 		return n;
 	}
 
+	/** The team's last unit that is not a worker (at the start, its scout). */
+	static LivingThing lastSoldier(Team t) {
+		LivingThing soldier = null;
+		for (LivingThing lt : new ArrayList<>(t.getAm().getArmy())) {
+			soldier = lt instanceof Worker ? soldier : lt;
+		}
+		return soldier;
+	}
+
 	static int[] stock(Team t) {
 		Resources.PersonalResources r = t.getPlayer().getPersonalResources();
 		return new int[] { r.getGoldAvailable(), r.getFoodAvailable(), r.getWoodAvailable(), r.getMetalAvailable() };
@@ -121,10 +130,7 @@ public class OpponentsAndFogTest {
 		assertEquals(Difficulty.HARD, ((AIPlayer) red.getPlayer()).getDifficulty());
 
 		// the attack: the army goes next to the nearest enemy building
-		LivingThing scout = null;
-		for (LivingThing lt : new ArrayList<>(red.getAm().getArmy())) {
-			scout = lt instanceof Worker ? scout : lt;
-		}
+		LivingThing scout = lastSoldier(red);
 		AI ai = new AI(red.getPlayer());
 		ai.getGameStateWatcher().checkBuildingsStatus();
 		ai.getGameStateWatcher().gatherArmy();
@@ -288,10 +294,7 @@ public class OpponentsAndFogTest {
 		assertFalse("the red one hidden", onMiniMap(game, map, redTc, Teams.RED.getColor()));
 
 		// a unit clears the fog where it stands; where it has left stays explored
-		LivingThing scout = null;
-		for (LivingThing lt : me.getAm().getArmy()) {
-			scout = lt instanceof Worker ? scout : lt;
-		}
+		LivingThing scout = lastSoldier(me);
 		float away = myTc.loc.x < KingsCastle.level.getLevelWidthInPx() / 2 ? 1 : -1;
 		Vector far = new Vector(myTc.loc.x + away * 700, myTc.loc.y);
 		assertFalse(fog.isThisOnAVisibleOrFogTile(far));
@@ -311,10 +314,7 @@ public class OpponentsAndFogTest {
 		// the main view draws another team's unit only where the player sees now
 		Team red = team(Teams.RED);
 		red.pauseThread();
-		LivingThing foe = null;
-		for (LivingThing lt : red.getAm().getArmy()) {
-			foe = lt instanceof Worker ? foe : lt;
-		}
+		LivingThing foe = lastSoldier(red);
 		foe.setLoc(far.x, far.y);
 		Town.showMiddle(far);
 		assertFalse("a foe on explored ground unseen", drawn(foe));
