@@ -50,8 +50,7 @@ public class AndroidAudio implements Audio {
 	 */
 	@Override
 	public Sound createSound(String file) {
-		try {
-			AssetFileDescriptor assetDescriptor = assets.openFd(file);
+		try (AssetFileDescriptor assetDescriptor = assets.openFd(file)) {
 			int soundId = soundPool.load(assetDescriptor, 1);
 			return new AndroidSound(soundPool, soundId);
 		} catch (IOException e) {
