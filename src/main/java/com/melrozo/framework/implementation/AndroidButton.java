@@ -44,7 +44,7 @@ public class AndroidButton {
 		boolean checkVal = false;
 
 		if (pressOn == 1 && event.type == 0) {
-			if (checkToSeeIfTouched(event)) {
+			if (checkToSeeIfTouched(event, true)) {
 				heldDown = true;
 				lastPushedDownAt = System.currentTimeMillis();
 			}
@@ -66,7 +66,7 @@ public class AndroidButton {
 	 */
 	public boolean checkPressWithSound(Input.TouchEvent e) {
 		if (isVisible()) {
-			if (checkToSeeIfTouched(e)) {
+			if (checkToSeeIfTouched(e, true)) {
 				if (e.type == 0) {
 					if (downSound != null) {
 						downSound.play(0.5f);
@@ -301,6 +301,7 @@ public class AndroidButton {
 
 	public void setMessage(String message) {
 		this.message = message;
+		this.indexs = null;
 	}
 
 	public String getMessage2() {
