@@ -57,7 +57,7 @@ public class AndroidMusic implements Music, OnCompletionListener {
 
 	@Override
 	public void stop() {
-		if (mediaPlayer.isPlaying()) {
+		if (isPrepared) {
 			mediaPlayer.stop();
 			synchronized (this) {
 				isPrepared = false;
