@@ -173,7 +173,9 @@ public abstract class Game extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		wakeLock.release();
+		if (wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 		renderView.onPause();
 		gt.pause();
 		uit.pause();
