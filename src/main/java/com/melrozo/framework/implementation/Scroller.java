@@ -526,15 +526,17 @@ public class Scroller extends AndroidButton {
                 if (img != null) {
                   int xAdj = ab.area.width()/2 - img.getWidthDiv2();
                   int yAdj = ab.area.height()/2 - img.getHeightDiv2();
-                  // The centered top image is drawn only when the visible part reaches at least
-                  // its centering offset.
-                  if (width >= xAdj && height >= yAdj)
-                    g.drawImage(img, scrnRelButtonsArea.left + xAdj, 
-                                     scrnRelButtonsArea.top + yAdj, 
-                                     ab.area.width() - scrnRelButtonsArea.width(), 
-                                     ab.area.height() - scrnRelButtonsArea.height(),
-                                     width - xAdj, 
-                                     height - yAdj); 
+                  // The centered top image is drawn clipped to the visible part of the button.
+                  int ox = scrnRelButtonsAreaCopy.left + xAdj;
+                  int oy = scrnRelButtonsAreaCopy.top + yAdj;
+                  Rect overlay = new Rect(ox, oy, ox + img.getWidth(), oy + img.getHeight());
+                  if (overlay.intersect(scrnRelButtonsArea))
+                    g.drawImage(img, overlay.left, 
+                                     overlay.top, 
+                                     overlay.left - ox, 
+                                     overlay.top - oy,
+                                     overlay.width(), 
+                                     overlay.height()); 
                 }
 
               }
