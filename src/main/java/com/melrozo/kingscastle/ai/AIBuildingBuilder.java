@@ -393,13 +393,13 @@ public class AIBuildingBuilder {
 
 							if (pathFromOneOfThese.isEmpty()) {
 								if (building instanceof TownCenter) {
-									break;
+									return true;
 								}
 								pathFromOneOfThese = buildingParams.getStorageDepots();
 							}
 
 							if (pathFromOneOfThese.isEmpty()) {
-								break;
+								return true;
 							}
 
 							Path path = checkIfPathFromDepotToJobExists(bLoc, building.area,
