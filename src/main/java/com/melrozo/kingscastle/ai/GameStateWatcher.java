@@ -342,7 +342,9 @@ public class GameStateWatcher {
 			VectorPool.recycle(v);
 			GoHere.analyseCoordinate(dest, army);
 			ret = true;
-		} 
+		} else {
+			VectorPool.recycle(v);
+		}
 
 		return ret;
 	}
