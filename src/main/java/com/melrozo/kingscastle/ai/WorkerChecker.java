@@ -95,6 +95,7 @@ public class WorkerChecker {
 
 				if (sam.isDead()) {
 					allWorkers.remove(sam);
+					continue;
 				}
 
 				// Workers on a PendingBuilding keep their job and are not counted toward any
@@ -112,7 +113,7 @@ public class WorkerChecker {
 						switch (sam.getResourceType()) {
 
 						case FOOD:
-							if (foodWorkers > neededFarmers) {
+							if (foodWorkers >= neededFarmers) {
 								sam.setResourceType(null);
 								sam.setJob(null);
 								availableWorkers.add(sam);
@@ -122,7 +123,7 @@ public class WorkerChecker {
 							break;
 
 						case GOLD:
-							if (goldWorkers > neededGoldMiners) {
+							if (goldWorkers >= neededGoldMiners) {
 								sam.setResourceType(null);
 								sam.setJob(null);
 								availableWorkers.add(sam);
@@ -133,7 +134,7 @@ public class WorkerChecker {
 							break;
 
 						case METAL:
-							if (metalWorkers > neededOreMiners) {
+							if (metalWorkers >= neededOreMiners) {
 								sam.setResourceType(null);
 								sam.setJob(null);
 								availableWorkers.add(sam);
@@ -143,7 +144,7 @@ public class WorkerChecker {
 							break;
 
 						case WOOD:
-							if (woodWorkers > neededLoggers) {
+							if (woodWorkers >= neededLoggers) {
 								sam.setResourceType(null);
 								sam.setJob(null);
 								availableWorkers.add(sam);
@@ -480,7 +481,8 @@ public class WorkerChecker {
 		// still not enough, grab the workers found in the rest of the army
 		for (int i = allArmy.size() - 1; i > -1; i--) {
 			LivingThing lt = allArmy.get(i);
-			if (lt instanceof Worker) {
+			if (lt instanceof Worker && !availableWorkers.contains(lt)
+					&& !(((Worker) lt).getJob() instanceof PendingBuilding)) {
 				Worker bob = (Worker) lt;
 				bob.setJob(null);
 				availableWorkers.add(bob);
