@@ -135,6 +135,13 @@ public class BuildingManagerXMLReader {
 						}
 						parser.next();
 					}
+				} else {
+					int depth = 1;
+					while (depth != 0) {
+						int event = parser.next();
+						if (event == XmlPullParser.START_TAG) depth++;
+						else if (event == XmlPullParser.END_TAG) depth--;
+					}
 				}
 			} catch (Throwable t) {
 				t.printStackTrace();
