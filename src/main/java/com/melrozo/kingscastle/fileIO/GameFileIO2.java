@@ -74,6 +74,7 @@ public class GameFileIO2 {
 		}
 		
 		BufferedWriter bw = fileIO.writeFile(savedMapInfo);
+		try {
 		
 		// one char per tile: 1 for any non zero fog tile, 0 otherwise
 		short[][] theMap = fog.getFogTiles();
@@ -88,7 +89,9 @@ public class GameFileIO2 {
 				}
 			}
 		}
-		bw.close();
+		} finally {
+			bw.close();
+		}
 		
 		return true;		
 	}
@@ -124,6 +127,7 @@ public class GameFileIO2 {
 		
 		// The order of writes fixes the file layout: header, level, Teams, gems, closing tag.
 		BufferedWriter bw = fileIO.writeFile(savedGame);
+		try {
 		String temp = "<SavedGame levelSize=\"" + levelSize + "\" levelType=\"" + 
 				levelType + "\" resourceAmount=\"" + levelResources + "\" " +
 				"className=\"" + className + "\" >";
@@ -155,7 +159,9 @@ public class GameFileIO2 {
 		bw.write(temp, 0, temp.length());
 		bw.newLine();
 		
-		bw.close();
+		} finally {
+			bw.close();
+		}
 
 		return true;
 	}
