@@ -52,7 +52,7 @@ public class DwarfCrossbowMan extends MediumRangedSoldier {
 		livingQualities.setRangeOfSight(300);
 		livingQualities.setLevel(10);
 		livingQualities.setFullHealth(225);
-		livingQualities.setHealth(255);
+		livingQualities.setHealth(225);
 		livingQualities.setFullMana(0);
 		livingQualities.setMana(0);
 		livingQualities.setHpRegenAmount(1);
