@@ -13,7 +13,7 @@ import com.melrozo.kingscastle.teams.Teams;
 import com.melrozo.kingscastlelib.Rpg;
 
 public class KratosSummoner extends MageSoldier { 
-	private static final String TAG = "Ancient Mecha Winged";
+	private static final String TAG = "Kratos Summoner";
 	private static ImageFormatInfo imageFormatInfo;
 	private static Image[] staticImages;
 
