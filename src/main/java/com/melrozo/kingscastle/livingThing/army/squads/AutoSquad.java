@@ -92,7 +92,7 @@ public class AutoSquad {
             for(int i = 0; i < numOfSquads; i++) {
                 ArrayList<LivingThing> temp = new ArrayList<>();
                 for(ArrayList<LivingThing> aType : brokenIntoTypes.types) {
-                    int numOfThisType = (int) Math.ceil((float) aType.size() / numOfSquads);
+                    int numOfThisType = (int) Math.ceil((float) aType.size() / (numOfSquads - i));
                     for(int j = 0; j < numOfThisType; j++) {
                         LivingThing grab = aType.remove(aType.size() - 1); // Grab the last
                         temp.add(grab);
