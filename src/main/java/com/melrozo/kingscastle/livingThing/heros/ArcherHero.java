@@ -22,9 +22,9 @@ public class ArcherHero extends Hero {
 	private static LivingQualities livingQualities = new LivingQualities();
 	
 	static {
-		// dp is truncated to an int here, so a fractional density such as 1.5 scales these ranges
-		// as 1; the other heroes keep the float.
-		int dp=(int)getDp();
+		// dp is kept as a float here, so a fractional density such as 1.5 scales these ranges
+		// as 1.5, as in the other heroes.
+		float dp=getDp();
 		// Squared distances: 10000*dp*dp keeps about 100*dp away, and 9*2500 = 22500 gives a
 		// 150*dp focus and attack range.
 		attackerQualities.setStaysAtDistanceSquared(10000 * dp * dp);
