@@ -52,6 +52,7 @@ public class Cost {
 			this.woodCost = costs.woodCost;
 			this.metalCost = costs.metalCost;
 			this.magicEssenseCost = costs.magicEssenseCost;		
+			this.popCost = costs.popCost;
 		}
 	}
 	
@@ -158,6 +159,7 @@ public class Cost {
 			this.woodCost += c.woodCost;
 			this.metalCost += c.metalCost;
 			this.foodCost += c.foodCost;
+			this.magicEssenseCost += c.magicEssenseCost;
 			this.popCost += c.popCost;
 		}
 	}
