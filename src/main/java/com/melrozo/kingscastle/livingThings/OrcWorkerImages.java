@@ -92,7 +92,7 @@ public class OrcWorkerImages {
 	 */
 	public static Image[] getStoneAgeRedImages() {
 		if (stoneAgeRedImages == null) {
-			stoneAgeRedImages = Assets.loadImages(R.drawable.pig_man_red, 3, 4, 0, 0, 1, 1);
+			stoneAgeRedImages = Assets.loadImages(R.drawable.pig_man_red, 4, 4, 0, 0, 1, 1);
 		}
 
 		return stoneAgeRedImages;
