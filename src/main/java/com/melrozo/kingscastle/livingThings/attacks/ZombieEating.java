@@ -44,10 +44,10 @@ public class ZombieEating extends Attack {
 
     @Override
     public void attack(Vector inDirection) {
-        Animation bloodSpray = new SparksAnim(this.owner.loc, 0xffff0000);
+        this.bloodSpray = new SparksAnim(this.owner.loc, 0xffff0000);
 
-        bloodSpray.setOffs(this.getOffsForBlood());
-        this.owner.getAnim().add(bloodSpray, true);
+        this.bloodSpray.setOffs(this.getOffsForBlood());
+        this.owner.getAnim().add(this.bloodSpray, true);
     }
 
     private Vector getOffsForBlood() {
@@ -68,18 +68,18 @@ public class ZombieEating extends Attack {
 
     @Override
     public void attackFromUnitVector(Vector unitVector) {
-        Animation bloodSpray = new SparksAnim(this.owner.loc, 0xffff0000);
+        this.bloodSpray = new SparksAnim(this.owner.loc, 0xffff0000);
 
-        bloodSpray.setOffs(this.getOffsForBlood());
-        this.owner.getAnim().add(bloodSpray, true);
+        this.bloodSpray.setOffs(this.getOffsForBlood());
+        this.owner.getAnim().add(this.bloodSpray, true);
     }
 
     @Override
     public boolean attack(LivingThing target) {
-        Animation bloodSpray = new SparksAnim(this.owner.loc, 0xffff0000);
+        this.bloodSpray = new SparksAnim(this.owner.loc, 0xffff0000);
 
-        bloodSpray.setOffs(this.getOffsForBlood());
-        this.owner.getAnim().add(bloodSpray, true);
+        this.bloodSpray.setOffs(this.getOffsForBlood());
+        this.owner.getAnim().add(this.bloodSpray, true);
         return true;
     }
 
