@@ -132,7 +132,7 @@ public class GarrisonedUnits implements Barrable
 		}
 		else
 		{
-			this.troops.clear();
+			ungarrisonTroops();
 		}
 	}
 
