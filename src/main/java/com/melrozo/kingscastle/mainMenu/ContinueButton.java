@@ -59,6 +59,7 @@ public class ContinueButton extends AndroidButton{
 			public void run(){
 				try{
 				final KingsCastle game = Rpg.getGame();
+				selectedPosition = -1;
 				final ArrayList<SavedGame> gameFiles = game.getSavedGameFiles();
 				final CharSequence[] items = new CharSequence[gameFiles.size()];
 				// Entry i mirrors gameFiles index i, so a chosen position maps straight back to
