@@ -55,7 +55,6 @@ public class GemManager {
 				// regridding and it is left out of the new array.
 				if (ge.act()) {
 					GridWorker.addToToBeGriddedQueue(ge.area, true);
-					gameElements[i] = null;
 				} else
 					newGes[newGesSize++] = ge;
 			}
