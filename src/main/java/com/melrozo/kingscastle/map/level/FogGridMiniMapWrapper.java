@@ -73,7 +73,7 @@ public class FogGridMiniMapWrapper implements Runnable {
      */
     private long resetListAt; //reset locs list every 2 seconds
     private boolean firstIteration;
-    private boolean running;
+    private volatile boolean running;
     
     private Thread thread;
     
@@ -220,8 +220,10 @@ public class FogGridMiniMapWrapper implements Runnable {
 				start_i, start_j, last_i, last_j, 2);
         
 		// Published only after the buffer is fully filled.
-		this.readyToBeDrawnFogTiles = fogBuffer;
-		this.numFogTilesUsed = count;
+		synchronized (this) {
+			this.readyToBeDrawnFogTiles = fogBuffer;
+			this.numFogTilesUsed = count;
+		}
 		
 		return true;
     }    
@@ -238,17 +240,17 @@ public class FogGridMiniMapWrapper implements Runnable {
 	}
 
 	
-	public FogTileGrid getWorkableFogTiles() {
+	public synchronized FogTileGrid getWorkableFogTiles() {
     	// The buffer the painter is not using, or null while a finished buffer waits to be picked
     	// up.
     	return this.readyToBeDrawnFogTiles != null ? null : (this.beingDrawnFogTiles == this.fogTilesFogTilesBuffer1 ? this.fogTilesFogTilesBuffer2 : this.fogTilesFogTilesBuffer1);
     }
     
-    public FogTile[] getFogTilesToUse() {
+    public synchronized FogTile[] getFogTilesToUse() {
     	return this.readyToBeDrawnFogTiles != null ? null : (this.beingDrawnFogTiles == this.fogTilesFogTilesBuffer1 ? this.fogTilesToUse2 : this.fogTilesToUse1);
     }
     
-    public FogTileGrid getDrawableFogTileGrid() {
+    public synchronized FogTileGrid getDrawableFogTileGrid() {
     	// When a finished buffer waits, it becomes beingDrawnFogTiles and the ready slot is
     	// cleared. Either way, beingDrawnFogTiles is returned.
     	return this.readyToBeDrawnFogTiles == null ? this.beingDrawnFogTiles : (this.beingDrawnFogTiles = this.readyToBeDrawnFogTiles) == (this.readyToBeDrawnFogTiles = null) ? this.beingDrawnFogTiles : this.beingDrawnFogTiles;
@@ -271,9 +273,14 @@ public class FogGridMiniMapWrapper implements Runnable {
 	}
 	
 	public void paint(Graphics g) {
-		final FogTileGrid drawableFogGrid = this.getDrawableFogTileGrid();
+		final FogTileGrid drawableFogGrid;
+		final int numUsed;
+		synchronized (this) {
+			drawableFogGrid = this.getDrawableFogTileGrid();
+			numUsed = this.numFogTilesUsed;
+		}
 		if (drawableFogGrid != null) {
-			this.fogPainter.paint(g, drawableFogGrid.getFogTiles(), this.numFogTilesUsed);
+			this.fogPainter.paint(g, drawableFogGrid.getFogTiles(), numUsed);
 			
 		} else {
 			// Before the first buffer is published, the whole minimap area is covered in black.
