@@ -622,10 +622,10 @@ public class FogGridWorker
         int y;
         float i = start_i;
         float j = start_j;
-        for (x = 0; x < fogGridBuffer.length && i < lastI;
+        for (x = 0; x < fogGridBuffer.length && Math.round(i) < lastI;
              i+=wholeFogGridInc, x++)
         {
-            for (y = 0; y < fogGridBuffer[0].length && j < lastJ;
+            for (y = 0; y < fogGridBuffer[0].length && Math.round(j) < lastJ;
                  j+=wholeFogGridInc, y++)
                 fogGridBuffer[x][y] = wholeFogGrid[Math.round(i)][Math.round(j)];
             // j is declared outside the loop here, so it must be reset for each row, or only the
