@@ -45,7 +45,7 @@ public class FogGridWrapper implements Runnable {
 	private ArrayList<LivingThing> army;
 	private RectF screenArea;
 	private Thread thread;
-	private boolean running;
+	private volatile boolean running;
 	private boolean unitWasCreatedOrDestroyedOrUpgraded = true;
 	private int currentLowest_i = Integer.MAX_VALUE , currentLowest_j = Integer.MAX_VALUE, currentHighest_i = Integer.MIN_VALUE, currentHighest_j = Integer.MIN_VALUE;
 	private long resetListAt;
