@@ -191,8 +191,8 @@ public abstract class Level {
 	
 	/**
 	 * Auto save check runs every tick. Outside InGamePlay it retries 10000 ms (10 s) later; a save
-	 * of 240000 ms (4 min) follows success. A failed or skipped save leaves nextAutoSave in the
-	 * past, so it is tried again next tick.
+	 * of 240000 ms (4 min) follows success. A failed or skipped save is tried again 10000 ms
+	 * later.
 	 */
 	public void act() {
 		ManagerManager.getInstance().act();
@@ -206,6 +206,7 @@ public abstract class Level {
 				if(Rpg.getGame().getState() != GameState.InGamePlay){
 					nextAutoSave = System.currentTimeMillis() + 10000;
 				}else{
+					nextAutoSave = System.currentTimeMillis() + 10000;
 					if(save()){
 						nextAutoSave = System.currentTimeMillis() + 240000;
 					}
@@ -569,10 +570,12 @@ public abstract class Level {
 		if(ge != null){
 			if (selectedUnit == ge) {
 				selectedUnit = null;
+				if (selectedThing == ge) selectedThing = null;
 				ge.setSelected(false);
 			} else {
 				if (selectedBuilding == ge) {
 					selectedBuilding = null;
+					if (selectedThing == ge) selectedThing = null;
 					ge.setSelected(false);
 				} else if(selectedThing == ge){
 					selectedThing = null;
