@@ -20,11 +20,11 @@ import java.util.ArrayList;
 
 public class SelectionChecker {
 
-    private SelectionChecker selectionChecker;
+    private static SelectionChecker selectionChecker;
 
     private SelectionChecker(){super();}
 
-    public SelectionChecker getInstance(){
+    public static SelectionChecker getInstance(){
         if(selectionChecker == null){selectionChecker = new SelectionChecker();}
 
         return selectionChecker;
