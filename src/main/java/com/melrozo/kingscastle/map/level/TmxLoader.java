@@ -24,8 +24,8 @@ public class TmxLoader {
 
 		try {
 			
-			// A missing or different start tag throws here; the catch below only prints it, and
-			// the caller still gets a TilesetParams with no fields set.
+			// A missing or different start tag throws here; the catch below prints it, and
+			// the caller gets null.
 			parser.require(XmlPullParser.START_TAG, null, "tileset");
 			
 			String fileName = parser.getAttributeValue(null, "name");
@@ -54,9 +54,9 @@ public class TmxLoader {
             Rpg.print("TmxLoader: Reading Tileset Complete.");
             
 		} catch(Exception ex) {
-			// Any failure, including a non-numeric tile size, is only printed. The caller gets
-			// whatever fields were set before it.
+			// Any failure, including a non-numeric tile size, is printed and the caller gets null.
 			ex.printStackTrace();
+			params = null;
 		}
 		
 		return params;
@@ -94,8 +94,7 @@ public class TmxLoader {
                 String temp = parser.getAttributeValue(null, "gid");
                 
                 if(temp == null) {
-                	Rpg.print("Should not ever get a null gid name at this stage, quiting");
-                	System.exit(0);
+                	temp = "0";
                 }
                 
                 if(temp != null) {
@@ -169,8 +168,7 @@ public class TmxLoader {
 		                    String temp = parser.getAttributeValue(null, "gid");
 		                    
 		                    if(temp == null) {
-		                    	Rpg.print("Should not ever get a null gid name at this stage, quiting");
-		                    	System.exit(0);
+		                    	temp = "0";
 		                    }
 		                    
 		                    if(temp != null) {
@@ -199,9 +197,9 @@ public class TmxLoader {
 			layer = null;
 
 		} catch(Exception ex) {
-			// On an exception the TileLayer created above, with no gids set, is returned rather
-			// than null.
+			// On an exception null is returned.
 			ex.printStackTrace();
+			layer = null;
 		}
 		
 		return layer;
