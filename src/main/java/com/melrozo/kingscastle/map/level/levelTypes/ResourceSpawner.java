@@ -127,6 +127,7 @@ public class ResourceSpawner {
         int goldMineAmount = (int) (numOfGoldMinesPerUnitArea * areaRelToNormal);
         int oreMineAmount = (int) (numOfMetalMinesPerUnitArea * areaRelToNormal);
         int treeClumpSpots = (int) (numOfTreeClumpSpotsPerUnitArea * areaRelToNormal);
+        numOfTrees = (int) (numOfTreesPerUnitArea * areaRelToNormal);
 
         // The caller's tree params are reused if given, and their counts and map area are
         // overwritten below.
