@@ -26,7 +26,7 @@ public class SectionsSpawner {
 	 * Randomly places mines and trees and adds them to ManagerManager
 	 */
 	public static void loadGameElements(ManagerManager mm, int seed, int mapWidthInPx, int mapHeightInPx, ResourceAmounts resourceAmounts) {
-		Random rand = new Random();
+		Random rand = new Random(seed);
 		CollisionDetector collisionDetector = CollisionDetector.getInstance();
 		float dp = Rpg.getDp();
 		
