@@ -26,7 +26,7 @@ public class SeededSpawner {
 	 * places further mines and trees, adding everything to ManagerManager
 	 */
 	public static void loadGameElements(ManagerManager mm, int seed, int mapWidthInPx, int mapHeightInPx) {
-		Random rand = new Random();
+		Random rand = new Random(seed);
 		float dp = Rpg.getDp();
 		int min;
 		int maxX;
