@@ -31,7 +31,7 @@ public class SeededSpawnerClumps {
 
 	public static void loadGameElements(ManagerManager mm, int seed, int mapWidthInPx, int mapHeightInPx, ResourceAmounts resourceAmounts) {
 		
-		Random rand = new Random();
+		Random rand = new Random(seed);
 		
 		CollisionDetector collisionDetector = CollisionDetector.getInstance();
 		
