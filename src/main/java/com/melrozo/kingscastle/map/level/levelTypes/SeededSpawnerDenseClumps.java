@@ -38,8 +38,8 @@ public class SeededSpawnerDenseClumps {
      * the town center spacing are raw px.
      */
     public static void loadGameElements(ManagerManager mm, int seed, int mapWidthInPx, int mapHeightInPx, ResourceAmounts resourceAmounts) {
-        // The provided seed is ignored
-        Random rand = new Random();
+        // All placement below draws from the provided seed
+        Random rand = new Random(seed);
         CollisionDetector collisionDetector = CollisionDetector.getInstance();
 
     	float dp = Rpg.getDp();
