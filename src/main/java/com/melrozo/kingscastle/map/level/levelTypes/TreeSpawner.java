@@ -21,6 +21,8 @@ import java.util.Random;
  */
 public class TreeSpawner{
 	private static final String TAG = "TreeSpawner";
+	// Trees accepted by mm.add in the current spawnTreeClumps call.
+	private static int clumpTreesAdded;
 	
 	/**
 	 * Returns true on every path. A total of 0 stops before any pass runs.
@@ -93,8 +95,8 @@ public class TreeSpawner{
 	 */
 	private static int spawnTreeClumps(ArrayList<Vector> treeClumpAreas, int treesPerClump, int maxNumTrees, ManagerManager mm) {
 		if(maxNumTrees == 0) return 0;
-		int treesSpawned = 0;
 		Random rand = new Random();
+		clumpTreesAdded = 0;
 		for(Vector loc : treeClumpAreas){
 			switch(rand.nextInt(3)){
 				case 0 : spawnTreeClump0(loc, mm);
@@ -109,7 +111,7 @@ public class TreeSpawner{
 			}
 		}
 		
-		return treesSpawned;
+		return clumpTreesAdded;
 	}
 
 	/**
@@ -250,12 +252,12 @@ public class TreeSpawner{
 		
 		Tree tree;
 		// updateArea must run after loc is set so the area matches it. These trees get no
-		// GridUtil.isPlaceable check and mm.add's result is ignored, so whether an overlapping
-		// tree is kept is decided by mm.add alone.
+		// GridUtil.isPlaceable check, so whether an overlapping tree is kept is decided by mm.add
+		// alone; each accepted tree is counted in clumpTreesAdded.
 		for(int i = 0; i < trees.size(); i++){
 			tree = trees.get(i);
 			tree.updateArea();
-			mm.add(tree);
+			if(mm.add(tree)) clumpTreesAdded++;
 		}
 	}
 	
@@ -560,7 +562,7 @@ public class TreeSpawner{
 		for(int i = 0; i < trees.size(); i++){
 			tree = trees.get(i);
 			tree.updateArea();
-			mm.add(tree);
+			if(mm.add(tree)) clumpTreesAdded++;
 		}
 	}
 	
@@ -819,7 +821,7 @@ public class TreeSpawner{
 		for(int i = 0; i < trees.size(); i++){
 			tree = trees.get(i);
 			tree.updateArea();
-			mm.add(tree);
+			if(mm.add(tree)) clumpTreesAdded++;
 		}
 	}
 
