@@ -111,8 +111,8 @@ public class MapEditorLevel extends Level {
 		Log.d(TAG, "start of loadLevel()");
 
 		try {
-			// The exception is caught below and only printed, so without level params loadLevel
-			// returns without setting the flags or centering the view.
+			// The exception is rethrown below, so without level params loadLevel fails without
+			// setting the flags or centering the view.
 			if(!hasSetLevelParams){
 				throw new IllegalStateException("Level Params have not been set yet!");
 			}
@@ -160,7 +160,7 @@ public class MapEditorLevel extends Level {
 			background.setCenteredOn(new Vector(mapWidthInPx / 2, mapHeightInPx / 2));
 			Log.d(TAG, "end of loadLevel()");
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
