@@ -889,7 +889,7 @@ public class TutorialScreen extends MessageScreen implements Runnable {
                     // Puts each skeleton on a circle 300 dp from the town center and retries until
                     // the spot is placeable. The retry has no limit.
                     do {
-                        int rad = (int) (Math.random() * 2 * Math.PI);
+                        double rad = Math.random() * 2 * Math.PI;
                         jellySkelly.loc.set(
                                 tc.loc.x + (threeHundDp * Math.cos(rad)),
                                 tc.loc.y + (threeHundDp * Math.sin(rad)));
