@@ -82,6 +82,10 @@ public class HumanLevel1Screen extends MessageScreen
 	{
 		// Cleared first so that a closed instance shows again when reinstalled.
 		setOver(false);
+		if (disappearAt <= System.currentTimeMillis())
+		{
+			disappearAt = Long.MAX_VALUE;
+		}
 
 		if (UI.getInstance().getMs() instanceof PauseScreen)
 		{
