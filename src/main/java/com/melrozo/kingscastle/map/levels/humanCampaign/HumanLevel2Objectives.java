@@ -146,9 +146,9 @@ public class HumanLevel2Objectives implements Objectives {
 								final float widthDiv2 = Rpg.getMapWidthInPxDiv2();
 								final float twoFiddyDp = Rpg.getDp() * 250;
 								Vector destination = new Vector(widthDiv2, heightDiv2);
-								// evilTeam is set before any unit is counted, so the army check
-								// below, which needs more than 40 spawns, only runs after this
-								// assignment.
+								// evilTeam is set before any unit is counted; the army check
+								// below, which needs more than 40 spawns, also sets it when a
+								// restored wave never ran this thread.
 								evilTeam = mm.getTeamManager().getTeam(Teams.RED);
 								player = evilTeam.getPlayer();
 								rand = new Random();
@@ -248,6 +248,9 @@ public class HumanLevel2Objectives implements Objectives {
 							// Requiring more than 40 spawns keeps an army that is still empty
 							// early in the wave from counting as a win.
 							if (numberOfEnemiesSpawned > 40) {
+								if (evilTeam == null) {
+									evilTeam = mm.getTeamManager().getTeam(Teams.RED);
+								}
 								boolean won = true;
 								for (LivingThing lt : evilTeam.getAm().getArmy()) {
 									if (!lt.isDead()) {
