@@ -71,6 +71,9 @@ public class HumanLevel2Screen extends MessageScreen {
 	 */
 	public void setAsUiMs() {
 		setOver(false);
+		if (disappearAt <= System.currentTimeMillis()) {
+			disappearAt = Long.MAX_VALUE;
+		}
 		if (UI.getInstance().getMs() instanceof PauseScreen) {
 			PauseGameButton.getInstance().setVisible(true);
 		}
