@@ -241,6 +241,8 @@ public class HumanLevel3Objectives implements Objectives {
                         // An early win needs more than 40 spawned units and no living unit left in
                         // the red army.
                         if (numberOfEnemiesSpawned > 40) {
+                            if (evilTeam == null)
+                                evilTeam = mm.getTeamManager().getTeam(Teams.RED);
                             boolean won = true;
                             for (LivingThing livingThing : evilTeam.getAm().getArmy()) {
                                 if (!livingThing.isDead())
@@ -309,7 +311,7 @@ public class HumanLevel3Objectives implements Objectives {
 
     private static final String TAG = null;
     private int numberObjectivesCompleted = 0;
-    private int numberOfEnemiesSpawned = 0;
+    private volatile int numberOfEnemiesSpawned = 0;
 
     @Override
     public void saveYourself(BufferedWriter writer) throws IOException {
