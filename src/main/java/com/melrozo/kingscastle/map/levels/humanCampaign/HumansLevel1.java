@@ -175,6 +175,10 @@ public class HumansLevel1 extends HumanCampaignLevel {
 			Log.d(TAG, "end of loadLevel()");
 		}catch(Exception e){
 			e.printStackTrace();
+			if (e instanceof RuntimeException){
+				throw (RuntimeException) e;
+			}
+			throw new RuntimeException(e);
 		}
 	}
 	/**
