@@ -303,7 +303,7 @@ public class HumansLevel2 extends HumanCampaignLevel {
 		for (int i = 0; i < 4; i++) {
 			Worker worker = (Worker) player.getRace().getMyVersionOfA(
 					GeneralSoldierType.WORKER);
-			worker.setLoc(tcLoc.x - fiftyDp + i * sixTeenDp, tcLoc.y - fiftyDp);
+			worker.setLoc(tcLoc.x + fiftyDp + i * sixTeenDp, tcLoc.y - fiftyDp);
 			worker.setTeam(warCraftTeam.getTeamName());
 
 			worker.setResourceType(Workable.ResourceType.WOOD);
