@@ -372,11 +372,13 @@ public class HumansLevel3 extends HumanCampaignLevel
 		TeamManager tm = mm.getTeamManager();
 		tm.add( team );
 
-		setUpEvilWallsAndTowers( player.getTeamName(), tcLoc );
+		for( Building b : setUpEvilWallsAndTowers( player.getTeamName(), tcLoc ) )
+			{
+			mm.add( b );
+			}
 
 		//TROOPS
-		Vector startLoc = new Vector( widthInPx - Rpg.hundDp
-			, heightInPx / 2 );
+		Vector startLoc = new Vector( tcLoc );
 		float sixtyFourDp = 64 * Rpg.getDp();
 
 		ArrayList<String> castleInfo = new ArrayList<String>();
@@ -614,7 +616,7 @@ public class HumansLevel3 extends HumanCampaignLevel
 			wallsAndTowers.addAll( WallBuilder.getWalls( params ) );
 
 			params.setFromHere( leftBottom );
-			params.setToHere( topLeft );
+			params.setToHere( leftTop );
 			wallsAndTowers.addAll( WallBuilder.getWalls( params ) );
 
 			params.setFromHere( leftBottom );
