@@ -188,7 +188,7 @@ public class NewGameScreen extends Screen {
         Image img = nsb.nextImage;
         int fiveDp = (int) (5.0f*Rpg.getDp());
         // The next button is anchored bottom-right, 5 dp in from the right and bottom edges.
-        nsb.setArea(new Rect(width - fiveDp - img.getWidth(), height - img.getHeight(), width - fiveDp, height - fiveDp));
+        nsb.setArea(new Rect(width - fiveDp - img.getWidth(), height - fiveDp - img.getHeight(), width - fiveDp, height - fiveDp));
         nsb.setVisible(true);
         buttons.add(nsb);
         NextScreenButton backButton = new NextScreenButton("MainMenuScreen", "com.melrozo.kingscastle.mainMenu.");
