@@ -225,6 +225,7 @@ public class ToggleButton<T> extends AndroidButton {
 
 	public void setSelectedOption(T selectedOption) {
 		this.selectedOption = selectedOption;
+		selectedsIndex = Math.max(0, choices.indexOf(selectedOption));
 	}
 
 	public boolean isCycle() {
