@@ -213,7 +213,7 @@ public class Vector {
 
 	@Override
 	public int hashCode() {
-		return 31 * Float.floatToIntBits(x) + Float.floatToIntBits(y);
+		return 31 * Float.floatToIntBits(x + 0.0f) + Float.floatToIntBits(y + 0.0f);
 	}
 
 	@Override
