@@ -348,15 +348,18 @@ public class DwarfRace extends Race {
 
         switch (building) {
             case WatchTower:
+            case UndeadWatchTower:
                 building1 = new WatchTower();
                 break;
             case GuardTower:
+            case UndeadGuardTower:
                 building1 = new GuardTower();
                 break;
             case StoneTower:
                 building1 = new DwarfTower();
                 break;
             case DwarfTower:
+            case UndeadStoneTower:
                 building1 = new DwarfTower();
                 break;
             case Farm:
@@ -372,15 +375,18 @@ public class DwarfRace extends Race {
                 building1 = new DwarfBarracks();
                 break;
             case DwarfBarracks:
+            case UndeadBarracks:
                 building1 = new DwarfBarracks();
                 break;
             case StorageDepot:
+            case UndeadStorageDepot:
                 building1 = new StorageDepot();
                 break;
             case Church:
                 building1 = new DwarfMushroomFarm();
                 break;
             case DwarfMushroomFarm:
+            case UndeadChurch:
                 building1 = new DwarfMushroomFarm();
                 break;
             case PendingBuilding:
@@ -407,6 +413,7 @@ public class DwarfRace extends Race {
                 building1 = new BasicHealingShrine();
                 break;
             case HealingShrine:
+            case EvilHealingShrine:
                 building1 = new HealingShrine();
                 break;
             case LaserCatShrine:
@@ -416,9 +423,8 @@ public class DwarfRace extends Race {
                 building1 = new DwarfTownCenter();
                 break;
             // Any type with no case of its own falls here and yields a new Farm, so this method
-            // never returns null. That includes UndeadChurch, UndeadBarracks and the other Undead
-            // types apart from UndeadTownCenter, even though getMyRacesBuildingType maps those to
-            // dwarf buildings.
+            // never returns null. Undead types build the same dwarf buildings that
+            // getMyRacesBuildingType maps them to.
             default:
                 building1 = new Farm();
                 break;
