@@ -52,9 +52,9 @@ public class AIPlayer extends Player implements Runnable {
 		return difficulty;
 	}
 
-	private Thread thread;
+	private volatile Thread thread;
 	@Override
-	public void startThread() {
+	public synchronized void startThread() {
 		// The running flag limits each player to one AI thread.
 		if (!running) {
 			running = true;
@@ -67,11 +67,12 @@ public class AIPlayer extends Player implements Runnable {
 	public void pauseThread() {
 		if (running) {
 			running = false;
+			Thread t = thread;
 			// The join is retried after an interrupt until the thread has ended.
 			while (true) {
 				try {
-					if (thread != null) {
-						thread.join();
+					if (t != null) {
+						t.join();
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -79,7 +80,11 @@ public class AIPlayer extends Player implements Runnable {
 				}
 				break;
 			}
-			thread = null;
+			synchronized (this) {
+				if (thread == t) {
+					thread = null;
+				}
+			}
 		}
 	}
 
@@ -97,7 +102,11 @@ public class AIPlayer extends Player implements Runnable {
 			t.printStackTrace();
 		}
 		// The thread clears its own flag, so the next act() can start a fresh pass.
-		running = false;
-		thread = null;
+		synchronized (this) {
+			if (thread == Thread.currentThread()) {
+				running = false;
+				thread = null;
+			}
+		}
 	}
 }
