@@ -22,7 +22,7 @@ public class InfoMessage {
 	private InfoMessage() {
 	}
 
-	public static InfoMessage getInstance() {
+	public static synchronized InfoMessage getInstance() {
 		if (infoMessage == null) {
 			infoMessage = new InfoMessage();
 		}
