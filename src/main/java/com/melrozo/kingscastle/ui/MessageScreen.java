@@ -194,7 +194,6 @@ public class MessageScreen extends AndroidButton
 		for(AndroidButton b : buttons) {
 			if( b.checkPressWithSound(event) ){
 				buttonWasPushed(b);
-				b.doAction();
 				r = true;
 				return r;
 			}
