@@ -420,7 +420,7 @@ public class MiniMap {
 					catch (ConcurrentModificationException e) {
 						e.printStackTrace();
 					} catch (ArrayIndexOutOfBoundsException e) {
-						i = whatNeedsToBeDrawnBuffer1.size() - 1;
+						i = whatsBeingDrawn.size();
 					}
 				}
 			}
