@@ -370,7 +370,7 @@ public class PauseScreen extends MessageScreen {
 	private int heightDiv8;
 
 	public void addLockImage(AndroidButton ab) {
-		addLockImage(ab,currentIndexLocks);
+		addLockImage(ab,currentIndexLocks++);
 	}
 	/**
 	 * The label is centered vertically on the lock row's y and starts at the lock column's x.
@@ -461,7 +461,7 @@ public class PauseScreen extends MessageScreen {
 				if (buttonPaint2.getTextAlign()==Paint.Align.CENTER) {
 					left=left-width/2;
 				}
-				area.set(left, area.top, area.left+width, area.top+height);
+				area.set(left, area.top, left+width, area.top+height);
 				
 				ab.setMessage(message);
 				ab.setPaint(buttonPaint2);
@@ -702,7 +702,10 @@ public class PauseScreen extends MessageScreen {
 											// Clears the highlight on the previously selected row
 											// before marking the new one.
 											if (selectedPosition!=-1) {
-												parent.getChildAt(selectedPosition).setBackgroundColor(Color.rgb(76,76,76));
+												View previous = parent.getChildAt(selectedPosition - parent.getFirstVisiblePosition());
+												if (previous != null) {
+													previous.setBackgroundColor(Color.rgb(76,76,76));
+												}
 											}
 											parent.setSelection(position);
 											selectedPosition = position;
