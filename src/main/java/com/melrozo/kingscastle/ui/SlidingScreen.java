@@ -99,6 +99,7 @@ public abstract class SlidingScreen extends MessageScreen {
     public void slideClose(Rpg.Direction dir) {
         closing=true;
 
+        totalIncs  = dt / slideEvery;
 
         switch (dir) {
             case E:
@@ -124,7 +125,7 @@ public abstract class SlidingScreen extends MessageScreen {
         }
 
 
-        totalIncs++;
+        totalIncs--;
         count = 0;
 
     }
