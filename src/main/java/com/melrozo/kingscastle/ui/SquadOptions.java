@@ -125,12 +125,15 @@ private static SquadOptions squadOptions;
 
             if (clearAndRebuild) {
                 clearScrollersButtons();
-                // A rebuild resets options to the disband and new-leader buttons, so any button
-                // added earlier through addDeployTroopsButton is dropped.
+                // A rebuild resets options to the disband and new-leader buttons, keeping a button
+                // added earlier through addDeployTroopsButton.
+                boolean hadDeploy = options.contains(DeployASquadButton.getInstance());
                 options.clear();
 
                 options.add(DisbandSquadButton.getInstance());
                 options.add(ChooseNewSquadLeaderButton.getInstance());
+                if (hadDeploy)
+                    options.add(DeployASquadButton.getInstance());
 
                 addTheseToScroller(options);
             }
