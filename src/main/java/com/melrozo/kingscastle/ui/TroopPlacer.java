@@ -88,6 +88,7 @@ public class TroopPlacer {
 			pendingTroops = null;
 			okToBuildTroops = false;
 			troopsAreas.set(0, 0, 0, 0);
+			troopsAreas.offsetTo(-1000, -1000);
 			topLeftScreenRel.set(0, 0);
 			temp.set(0, 0);
 			return true;
