@@ -67,7 +67,7 @@ public class BuildButton extends AndroidButton {
 		boolean acted = true;
 		if(checkToSeeIfTouched(e,true)){
 			if (checkPress(e)) {
-				acted = doAction();
+				doAction();
 			}
 		}else{
 			acted=false;
