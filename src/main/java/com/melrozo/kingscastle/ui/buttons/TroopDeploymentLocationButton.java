@@ -39,7 +39,7 @@ public class TroopDeploymentLocationButton extends AndroidButton {
             // example, with a height of 1600 it starts at 2133 and stops at 800.
             if ( loc.y > Rpg.getHeightDiv2() ) {
                 loc.y += neg4Dp;
-                return over;
+                return over = false;
             } else {
                 return over = true;
             }
@@ -52,7 +52,7 @@ public class TroopDeploymentLocationButton extends AndroidButton {
 
         @Override
         public boolean isOver() {
-            return over;
+            return over = loc.y <= Rpg.getHeightDiv2();
         }
     };
 
