@@ -39,7 +39,7 @@ public class TroopSelectorButton extends AndroidButton {
     private static TroopSelectorButton singularity;
     private static Paint yellowPaint;
     private static Paint redPaint;
-    private final RectF selectionArea = new RectF();
+    private final RectF selectionArea = new RectF( -1, -1, -1, -1 );
     private final Vector downAt = new Vector();
     private Vector topleft = new Vector();
     private Vector bottomright = new Vector();
