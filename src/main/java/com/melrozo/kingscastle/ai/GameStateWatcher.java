@@ -212,6 +212,7 @@ public class GameStateWatcher {
 	public ArrayList<Worker> getFreeWorkers() {
 		// just in case we haven't checked our workers yet to see who is free
 		if (freeWorkers.size() == 0) {
+			allWorkers.clear();
 			WorkerChecker.getAllWorkers(team.getAm().getArmy(), allWorkers);
 			WorkerChecker.getMeSomeWorkers(allWorkers, freeWorkers, team.getAm().getArmy(), rand, aiFlags);
 		}

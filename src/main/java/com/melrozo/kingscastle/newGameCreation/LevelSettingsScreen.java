@@ -130,7 +130,7 @@ public class LevelSettingsScreen extends Screen {
 		int margins = (int) (5.0f*Rpg.getDp());
 		// Places the back button in the bottom-left corner, 5 dp in from the left and bottom
 		// edges.
-		prevButton.setArea(new Rect(margins, height - img.getHeight(), img.getWidth()+margins, height-margins));
+		prevButton.setArea(new Rect(margins, height - margins - img.getHeight(), img.getWidth()+margins, height-margins));
 		prevButton.setVisible(true);
 		buttons.add(prevButton);
 		// The start button and the AI count both use this freshly built NewGameScreen.

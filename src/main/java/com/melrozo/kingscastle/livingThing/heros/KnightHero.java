@@ -28,7 +28,7 @@ public class KnightHero extends Hero {
 	private static LivingQualities livingQualities = new LivingQualities();
 	
 	static {
-		// Kept as a float, unlike ArcherHero, so fractional densities scale exactly.
+		// Kept as a float, as in ArcherHero, so fractional densities scale exactly.
 		float dp = getDp();
 		imageFormatInfo.setDyingInfo(R.drawable.genericexplodingperson, 3);
 

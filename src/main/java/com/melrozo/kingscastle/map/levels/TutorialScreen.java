@@ -84,7 +84,7 @@ public class TutorialScreen extends MessageScreen implements Runnable {
      * previous step's text until some step sets this.
      */
     private int getLabelsAtIndex = 0;
-    private boolean running = false;
+    private volatile boolean running = false;
 
     private Player p;
     private ArmyManager am;
@@ -1052,7 +1052,7 @@ public class TutorialScreen extends MessageScreen implements Runnable {
             if (buildTimeError < System.currentTimeMillis()) {
                 radiusAway -= 10f;
             }
-            int rad = (int) (Math.random() * 2 * Math.PI);
+            double rad = Math.random() * 2 * Math.PI;
             forThisBuilding.loc.set(
                     fromThisLocation.x + (radiusAway * Math.cos(rad)),
                     fromThisLocation.y + (radiusAway * Math.sin(rad)));

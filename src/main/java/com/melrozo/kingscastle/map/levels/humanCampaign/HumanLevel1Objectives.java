@@ -45,7 +45,7 @@ public class HumanLevel1Objectives implements Objectives
 	private boolean won = false;
 
 	private int numberObjectivesCompleted = 0;
-	private int numberOfEnemiesSpawned = 0;
+	private volatile int numberOfEnemiesSpawned = 0;
 	/**
 	 * Only the third objective sets this deadline, because the second declares its own field of
 	 * the same name. saveYourself stores the time left on it.

@@ -43,7 +43,7 @@ public class HumanLevel2Objectives implements Objectives {
 	private boolean won = false;
 
 	private int numberObjectivesCompleted = 0;
-	private int numberOfEnemiesSpawned = 0;
+	private volatile int numberOfEnemiesSpawned = 0;
 	private long switchToNextAt;
 	private final HumanLevel2Screen startScreen;
 

@@ -74,6 +74,8 @@ public class HumanLevel3Screen extends MessageScreen {
         // Reopens the screen. If the pause screen is showing, the pause button is made visible
         // again.
         setOver(false);
+        if (disappearAt <= System.currentTimeMillis())
+            disappearAt = Long.MAX_VALUE;
         if (UI.getInstance().getMs() instanceof PauseScreen)
             PauseGameButton.getInstance().setVisible(true);
         UI.getInstance().setMsAndAdjustGameState(this);

@@ -187,6 +187,10 @@ public class HumansLevel2 extends HumanCampaignLevel {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (e instanceof RuntimeException) {
+				throw (RuntimeException) e;
+			}
+			throw new RuntimeException(e);
 		}
 	}
 

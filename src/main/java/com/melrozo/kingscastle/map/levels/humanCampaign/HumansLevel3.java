@@ -180,6 +180,11 @@ public class HumansLevel3 extends HumanCampaignLevel
 		catch( Exception e )
 			{
 			e.printStackTrace();
+			if( e instanceof RuntimeException )
+				{
+				throw (RuntimeException) e;
+				}
+			throw new RuntimeException( e );
 			}
 		}
 
