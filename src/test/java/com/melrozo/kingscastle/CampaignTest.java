@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
+import android.os.Bundle;
 
 import com.melrozo.framework.Image;
 import com.melrozo.kingscastle.livingThings.LivingThing;
+import com.melrozo.kingscastle.livingThings.buildings.GuardTower;
 import com.melrozo.kingscastle.mainMenu.MainMenuScreen;
 import com.melrozo.kingscastle.mainMenu.campaignMenus.humanCampaignMenu.HumanCampaignScreen;
 import com.melrozo.kingscastle.mainMenu.campaignMenus.humanCampaignMenu.StartCampaignButton;
@@ -101,6 +103,14 @@ public class CampaignTest {
 		assertEquals(HumanVsUndeadLevels.HELPING_HAND, campaign.getLevelSelected());
 		assertEquals(HumanVsUndeadLevels.HELPING_HAND.getLevelInfo(), description(campaign));
 		startWithItsStory(game, campaign, HumansLevel2.class, HumanLevel2Screen.class, "Prepare for invasion!");
+		// A save made during the defence, after 41 spawns, goes on being checked once continued.
+		Bundle defence = new Bundle();
+		defence.putString("numberObjectivesCompleted", "1");
+		defence.putString("numberOfEnemiesSpawned", "41");
+		defence.putString("timeRemaining", "100000");
+		HumanLevel2Objectives continued = new HumanLevel2Objectives(ManagerManager.getInstance(), null);
+		continued.loadFromBundle(defence);
+		assertFalse("the defence goes on", continued.checkObjectives());
 		finish(game, HumanLevel2Objectives.class);
 		assertEquals(2, HumanCampaign.getLevelAccessible());
 
@@ -112,6 +122,8 @@ public class CampaignTest {
 		startWithItsStory(game, campaign, HumansLevel3.class, HumanLevel3Screen.class, "Prepare for invasion!");
 		assertEquals("the undead are the red team its waves come from", Races.UNDEAD,
 				ManagerManager.getInstance().getTeamManager().getTeam(Teams.RED).getPlayer().getRace().getRace());
+		assertTrue("their base has its towers", OpponentsAndFogTest.count(
+				OpponentsAndFogTest.buildings(OpponentsAndFogTest.team(Teams.RED)), GuardTower.class) > 0);
 		finish(game, HumanLevel3Objectives.class);
 		assertEquals(3, HumanCampaign.getLevelAccessible());
 	}

@@ -225,6 +225,26 @@ public class PauseAndSavesTest {
 		assertFalse("no save left to continue", menu.getResumeButton().isVisible());
 	}
 
+	@Test
+	public void deleteWithNoSaveChosenAfterBackLeavesEverySave() throws Exception {
+		game = Matches.game();
+		assertTrue(new File(game.getFilesDir(), "first.kc").mkdirs());
+		assertTrue(new File(game.getFilesDir(), "second.kc").mkdirs());
+		MainMenuScreen menu = (MainMenuScreen) game.getCurrentScreen();
+		menu.resume();
+		tap(game, menu.getResumeButton().getArea());
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(dialog).clickOnItem(0);
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+		tap(game, menu.getResumeButton().getArea());
+		dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		Screens.run(100);
+		assertTrue(new File(game.getFilesDir(), "first.kc").exists());
+		assertTrue(new File(game.getFilesDir(), "second.kc").exists());
+	}
+
 	private static boolean[] flags() {
 		return new boolean[] { Settings.showHealthBar, Settings.showSmoothFogOfWar, Settings.muteMusic,
 				Settings.muteSounds, Settings.showPath, Settings.showVectors, Settings.showFogOfWar };

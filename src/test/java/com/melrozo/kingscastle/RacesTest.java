@@ -80,6 +80,7 @@ public class RacesTest {
 								String what = race + " " + age + " " + TRAINERS[k] + ": " + lt.getClass().getSimpleName();
 								assertTrue(what + " priced", lt.getCosts() != null && lt.getCosts().getPopCost() > 0);
 								assertTrue(what + " drawn", lt.getImages() != null && lt.getImages().length > 1);
+								assertTrue(what + " no more than full health", lt.getLQ().getHealth() <= lt.getLQ().getFullHealth());
 								if (!bought.containsKey(lt.getClass())) {
 									assertTrue(what + " bought", UnitPurchaser.getInstance().purchaseUnit(p, lt, b, null));
 									bought.put(lt.getClass(), team);
