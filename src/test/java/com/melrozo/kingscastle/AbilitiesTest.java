@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 14: a trained hero, selected, casts its abilities from their buttons on the unit the player
+ * A trained hero, selected, casts its abilities from their buttons on the unit the player
  * taps, paying their mana; buffs and spells act until they end.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 22: the campaign screen offers the unlocked levels; a level starts with its story and
+ * The campaign screen offers the unlocked levels; a level starts with its story and
  * objectives, and winning it unlocks the next.
  */
 @RunWith(RobolectricTestRunner.class)

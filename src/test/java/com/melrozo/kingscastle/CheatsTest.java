@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 23: the cheat menu, paid with cheat points that only billing gives (and it answers unpaid). */
+/** The cheat menu, paid with cheat points that only billing gives (and it answers unpaid). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CheatsTest {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 6: units find their targets, fight with melee, ranged and spell attacks, are healed, and die
+ * Units find their targets, fight with melee, ranged and spell attacks, are healed, and die
  * and leave their managers; buildings are brought down. Units are placed as the spawners do.
  */
 @RunWith(RobolectricTestRunner.class)

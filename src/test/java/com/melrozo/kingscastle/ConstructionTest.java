@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Jobs 8 and 9: buildings chosen from the build menu, placed, paid for and built by the workers, and
+ * Buildings chosen from the build menu, placed, paid for and built by the workers, and
  * destroyed; walls built from one point to another.
  */
 @RunWith(RobolectricTestRunner.class)

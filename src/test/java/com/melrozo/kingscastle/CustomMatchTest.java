@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 3: a custom match made on the new game and level settings screens. Job 4: the purchase
+ * A custom match made on the new game and level settings screens. The purchase
  * screen, whose billing answers unpaid, so the other races stay locked.
  */
 @RunWith(RobolectricTestRunner.class)

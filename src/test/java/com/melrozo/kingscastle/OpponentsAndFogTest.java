@@ -55,7 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 16: the AI opponents gather, build, train and attack, by difficulty. Job 17: the fog of war
+ * The AI opponents gather, build, train and attack, by difficulty. The fog of war
  * and the minimap.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 19 and 20: the pause screen (settings, save, main menu), and continuing a saved game. */
+/** The pause screen (settings, save, main menu), and continuing a saved game. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PauseAndSavesTest {

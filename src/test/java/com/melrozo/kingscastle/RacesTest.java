@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Jobs 10, 11 and 16: every unit a race offers, in its buildings' purchase lists of every age and
+ * Every unit a race offers, in its buildings' purchase lists of every age and
  * for every role the computer and the campaign ask it for, has a price and images, is bought,
  * comes out of its building drawn, and fights.
  */

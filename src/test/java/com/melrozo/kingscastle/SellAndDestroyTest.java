@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 15: selling a unit, or a group, from the unit options for 70% of its cost; destroying a
+ * Selling a unit, or a group, from the unit options for 70% of its cost; destroying a
  * selected resource with the destroy button.
  */
 @RunWith(RobolectricTestRunner.class)

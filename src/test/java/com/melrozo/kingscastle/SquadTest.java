@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 13: a squad of the player's soldiers takes a leader and moves in its formation; with the
+ * A squad of the player's soldiers takes a leader and moves in its formation; with the
  * squad selected its options give it a new leader or disband it; waiting troops are deployed where
  * the player taps.
  */

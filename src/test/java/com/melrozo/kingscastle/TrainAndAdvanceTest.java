@@ -59,7 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Jobs 10 and 11: training units at a selected building (purchase buttons, build queue, deploy flag,
+ * Training units at a selected building (purchase buttons, build queue, deploy flag,
  * stance) and advancing through the ages from the town center.
  */
 @RunWith(RobolectricTestRunner.class)

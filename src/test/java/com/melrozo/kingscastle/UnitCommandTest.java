@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 5: a tap selects a unit and shows its options, a tap on the ground sends it there over a path
+ * A tap selects a unit and shows its options, a tap on the ground sends it there over a path
  * around the town centre, and a second tap on it unselects it. (The rules: UnitOrdersTest.)
  */
 @RunWith(RobolectricTestRunner.class)

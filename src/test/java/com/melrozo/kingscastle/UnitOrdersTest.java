@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 5's rules: the selector's box takes workers or soldiers by its direction, the unselect
+ * The rules of commanding units: the selector's box takes workers or soldiers by its direction, the unselect
  * button, a group's formation, the Go Here option after a tap selection, a place on a building
  * swapped for one beside it, and the Stay Near Here stance.
  */

@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Jobs 7 and 12: workers gather and carry resources to a town centre or storage depot, the top bar
+ * Workers gather and carry resources to a town centre or storage depot, the top bar
  * follows; the town bell garrisons the workers and the garrison lets them out.
  */
 @RunWith(RobolectricTestRunner.class)
