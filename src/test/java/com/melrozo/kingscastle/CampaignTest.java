@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.os.Bundle;
 
 import com.melrozo.framework.Image;
+import com.melrozo.kingscastle.livingThing.army.Warrior;
 import com.melrozo.kingscastle.livingThings.LivingThing;
 import com.melrozo.kingscastle.livingThings.buildings.GuardTower;
 import com.melrozo.kingscastle.mainMenu.MainMenuScreen;
@@ -29,6 +30,7 @@ import com.melrozo.kingscastle.map.levels.humanCampaign.HumansLevel1;
 import com.melrozo.kingscastle.map.levels.humanCampaign.HumansLevel2;
 import com.melrozo.kingscastle.map.levels.humanCampaign.HumansLevel3;
 import com.melrozo.kingscastle.newGameCreation.ToggleButton;
+import com.melrozo.kingscastle.physics.Vector;
 import com.melrozo.kingscastle.races.GeneralSoldierType;
 import com.melrozo.kingscastle.races.Races;
 import com.melrozo.kingscastle.teams.Team;
@@ -103,7 +105,12 @@ public class CampaignTest {
 		assertEquals(HumanVsUndeadLevels.HELPING_HAND, campaign.getLevelSelected());
 		assertEquals(HumanVsUndeadLevels.HELPING_HAND.getLevelInfo(), description(campaign));
 		startWithItsStory(game, campaign, HumansLevel2.class, HumanLevel2Screen.class, "Prepare for invasion!");
-		// A save made during the defence, after 41 spawns, goes on being checked once continued.
+		// A save made during the defence, after 41 spawns and with an invader alive, goes on being
+		// checked once continued.
+		Vector spot = CombatTest.quietSpot();
+		Warrior invader = CombatTest.place(new Warrior(), spot.x, spot.y, Teams.RED);
+		Team level2Undead = ManagerManager.getInstance().getTeamManager().getTeam(Teams.RED);
+		assertTrue(CombatTest.until(() -> level2Undead.getAm().getArmy().contains(invader), 3000));
 		Bundle defence = new Bundle();
 		defence.putString("numberObjectivesCompleted", "1");
 		defence.putString("numberOfEnemiesSpawned", "41");
@@ -111,6 +118,11 @@ public class CampaignTest {
 		HumanLevel2Objectives continued = new HumanLevel2Objectives(ManagerManager.getInstance(), null);
 		continued.loadFromBundle(defence);
 		assertFalse("the defence goes on", continued.checkObjectives());
+		// A save made while the closing words show is continued with them.
+		defence.putString("numberObjectivesCompleted", "3");
+		HumanLevel2Objectives closing = new HumanLevel2Objectives(ManagerManager.getInstance(), null);
+		closing.loadFromBundle(defence);
+		assertEquals("Congradulations", closing.getCurrentObjective().getMessage());
 		finish(game, HumanLevel2Objectives.class);
 		assertEquals(2, HumanCampaign.getLevelAccessible());
 
@@ -126,6 +138,13 @@ public class CampaignTest {
 				OpponentsAndFogTest.buildings(OpponentsAndFogTest.team(Teams.RED)), GuardTower.class) > 0);
 		finish(game, HumanLevel3Objectives.class);
 		assertEquals(3, HumanCampaign.getLevelAccessible());
+
+		// the level's waves end with it: a match started next gets none of them
+		Matches.customMatch(game);
+		Team red = ManagerManager.getInstance().getTeamManager().getTeam(Teams.RED);
+		int before = red.getAm().getArmy().size();
+		Screens.run(3000);
+		assertTrue("no invaders in the next match", red.getAm().getArmy().size() < before + 5);
 	}
 
 	/**

@@ -1,11 +1,15 @@
 package com.melrozo.kingscastle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
 import com.melrozo.framework.implementation.AndroidButton;
 import com.melrozo.kingscastle.gameElements.GameElement;
+import com.melrozo.kingscastle.livingThing.army.HolyGuard;
 import com.melrozo.kingscastle.livingThing.army.Warrior;
 import com.melrozo.kingscastle.livingThings.Cost;
 import com.melrozo.kingscastle.livingThings.Healer;
@@ -100,6 +104,12 @@ public class RacesTest {
 					}
 				}
 			}
+			// an orange unit is drawn from its own sheet, not the red team's
+			HolyGuard guard = new HolyGuard();
+			guard.setTeam(Teams.ORANGE);
+			Bitmap orange = guard.getImages()[0].getBitmap();
+			guard.setTeam(Teams.RED);
+			assertFalse("an orange Holy Guard", orange.sameAs(guard.getImages()[0].getBitmap()));
 			// each comes out of its building, of its team, drawn
 			for (Class<?> c : bought.keySet()) {
 				ArrayList<LivingThing> army = bought.get(c).getAm().getArmy();

@@ -2,6 +2,7 @@ package com.melrozo.kingscastle;
 
 import static com.melrozo.kingscastle.UnitCommandTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -83,6 +84,17 @@ public class SquadTest {
 		assertEquals(3, places.size());
 		assertEquals(0, distance(archer.getStayHere(), ground), 0.5);
 
+		// handed its own soldiers again, the squad keeps them
+		squad.setSoldiers(new ArrayList<LivingThing>(soldiers));
+		for (LivingThing lt : soldiers) {
+			assertSame(squad, lt.getSquad());
+		}
+		// regrouped round its leader and then moved on, the squad's point moves and its leader stays
+		squad.moveTheTroopsIntoFormation();
+		Vector leaderAt = new Vector(archer.loc);
+		squad.moveInDirection(new Vector(Rpg.gridSize, 0));
+		assertEquals(0, distance(archer.loc, leaderAt), 0);
+
 		// selected, the squad gets a new leader: the soldier after the old one
 		level.setSelectedSquad(squad);
 		assertTrue(knight.isSelected() && archer.isSelected());
@@ -90,6 +102,7 @@ public class SquadTest {
 		assertSame(knight, squad.getLeader());
 
 		// disbanded, the soldiers have no squad and stay selected
+		assertNotNull("the disband button shows its icon", DisbandSquadButton.getInstance().getImage());
 		assertTrue(DisbandSquadButton.getInstance().doAction());
 		for (LivingThing lt : soldiers) {
 			assertNull(lt.getSquad());

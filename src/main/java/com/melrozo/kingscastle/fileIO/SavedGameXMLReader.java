@@ -465,7 +465,10 @@ public class SavedGameXMLReader
 			// Tag names are compared case-sensitively against the constants.
 			if (name.equals(ALLOWED_BUILDINGS))
 			{
-				readAllowedBuildings(parser);
+				for (Buildings kind : readAllowedBuildings(parser).getBuildings())
+				{
+					player.getAbs().addBuilding(kind);
+				}
 			}
 			else
 				if (name.equals(PERSONAL_RESOURCES))

@@ -144,10 +144,10 @@ public class Cost {
 	}
 
 	/**
-	 * Always sets the popCost to 1, whatever is passed.
+	 * @param popCost the popCost to set
 	 */
 	public void setPopCost(int popCost) {
-		this.popCost = 1;
+		this.popCost = popCost;
 	}
 	
 	/**

@@ -138,7 +138,7 @@ public class GemManager {
 		String s;
 		
 		s = "<";
-			addTeamPrefix(s);
+			s = addTeamPrefix(s);
 			s += getName() + "Manager";
 		s += ">";
 		b.write(s, 0, s.length());
@@ -153,7 +153,7 @@ public class GemManager {
 			}
 		}
 		s = "</";
-			addTeamPrefix(s);
+			s = addTeamPrefix(s);
 			s += getName() + "Manager";
 		s += ">";
 		b.write(s, 0, s.length());

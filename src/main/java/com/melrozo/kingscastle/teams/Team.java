@@ -138,9 +138,9 @@ public class Team
             }
             // AI teams take the first unused entry, in the order Teams.getAllTeams() returns.
             Teams teams = unUsedTeamsList.remove(0);
-            teamCount++;
 
             t = getNewAIInstance(teams, Races.HUMAN, Difficulty.EASY);
+            teamCount++;
 
 
         }
@@ -149,17 +149,17 @@ public class Team
 
 
     /**
-     * Only a null team draws from the pool and bumps teamCount. A team passed in is assumed to be
-     * already counted by the caller.
+     * Only a null team draws from the pool and bumps teamCount. A team passed in is left for the
+     * caller to count. As in getNewInstance, the limit is checked before the count rises.
      */
     public static Team getNewAIInstance(Teams teams, Races race, Difficulty diff) {
+        if (teamCount > 5) {
+            throw new IllegalStateException("  teamCount > 5  ");
+        }
         if (teams == null) {
             checkUnusedTeamList();
             teams = unUsedTeamsList.remove(0);
             teamCount++;
-        }
-        if (teamCount > 5) {
-            throw new IllegalStateException("  teamCount > 5  ");
         }
 
         Team t = new Team(teams);

@@ -67,6 +67,8 @@ public class SelectedUI2 implements SelectedUI {
 		// Static initializers run in textual order, so this must come after infoLoc's declaration
 		// and before dmgLoc copies it.
 		infoLoc.y += yInc;
+		// Health is drawn on the first info row.
+		finalHealthLocation = new Vector(infoLoc);
 	}
 	private static Vector dmgLoc = new Vector(infoLoc);
 	static {

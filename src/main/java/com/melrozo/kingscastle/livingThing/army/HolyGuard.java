@@ -42,7 +42,7 @@ public class HolyGuard extends BasicMeleeSoldier {
     static {
         float dp = getDp();
         imageFormatInfo = new ImageFormatInfo(R.drawable.people, 0, 2, 0, 4, 2);
-        imageFormatInfo.setOrangeId(R.drawable.holy_knight_red);
+        imageFormatInfo.setOrangeId(R.drawable.holy_knight_orange);
         imageFormatInfo.setRedId(R.drawable.holy_knight_red);
         imageFormatInfo.setBlueId(R.drawable.holy_knight_blue);
         imageFormatInfo.setGreenId(R.drawable.holy_knight_green);

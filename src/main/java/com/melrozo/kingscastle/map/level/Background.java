@@ -17,7 +17,7 @@ import java.util.Arrays;
 public class Background {
 
 	/** gid of the grass tile */
-	private static final short GRASS = 1;
+	private static final int GRASS = 1;
 
 	private TileLayer gidBackground;
 	private ScrollingBackground scrollingBackground;
@@ -29,8 +29,8 @@ public class Background {
 	 */
 	public Background(int widthInTiles, int heightInTiles) {
 		final int tileSize = Math.max(1, (int) Rpg.sixTeenDp);
-		final short[][] gids = new short[heightInTiles][widthInTiles];
-		for (short[] row : gids) {
+		final int[][] gids = new int[heightInTiles][widthInTiles];
+		for (int[] row : gids) {
 			Arrays.fill(row, GRASS);
 		}
 		gidBackground = new TileLayer();

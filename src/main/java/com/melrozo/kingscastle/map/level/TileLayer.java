@@ -6,15 +6,15 @@ package com.melrozo.kingscastle.map.level;
  */
 public class TileLayer {
 
-	private short[][] gids;
+	private int[][] gids;
 	private int tileWidth;
 	private int tileHeight;
 
-	public short[][] getGids() {
+	public int[][] getGids() {
 		return gids;
 	}
 
-	public void setGids(short[][] gids) {
+	public void setGids(int[][] gids) {
 		this.gids = gids;
 	}
 

@@ -72,7 +72,7 @@ public class TmxLoader {
         parser.require(XmlPullParser.START_TAG, null, "layer");
         
         TileLayer layer = new TileLayer();
-		short[][] gids = new short[heightInTiles][widthInTiles];
+		int[][] gids = new int[heightInTiles][widthInTiles];
 		int row = 0;
 		int col = 0;
 
@@ -98,8 +98,9 @@ public class TmxLoader {
                 }
                 
                 if(temp != null) {
-	                // Short.parseShort throws NumberFormatException for a gid above 32767.
-	                gids[row][col] = Short.parseShort(temp);
+	                // A gid is an unsigned 32-bit number whose top bits are the flip flags; its bits
+	                // are kept as they are in the int.
+	                gids[row][col] = (int) Long.parseLong(temp);
 	                
 	                ++col;
 	                
@@ -154,7 +155,7 @@ public class TmxLoader {
 
 					// create the tile map
 
-					short tiles [][] = new short[rows][cols];
+					int tiles [][] = new int[rows][cols];
 
 
 					for(int row = 0; row < rows; ++row) {
@@ -172,7 +173,7 @@ public class TmxLoader {
 		                    }
 		                    
 		                    if(temp != null) {
-		                        tiles[row][col] = Short.parseShort(temp);
+		                        tiles[row][col] = (int) Long.parseLong(temp);
 		                    }
 		                    
 		                    // Moves onto the tile's end tag; the while above then skips forward to

@@ -2,9 +2,11 @@ package com.melrozo.kingscastle.ui.buttons;
 
 import com.melrozo.framework.Image;
 import com.melrozo.framework.implementation.AndroidButton;
+import com.melrozo.kingscastle.R;
 import com.melrozo.kingscastle.livingThing.army.squads.Squad;
 import com.melrozo.kingscastle.livingThings.LivingThing;
 import com.melrozo.kingscastle.map.level.Level;
+import com.melrozo.kingscastlelib.Assets;
 import com.melrozo.kingscastlelib.KingsCastle;
 
 import java.util.ArrayList;
@@ -17,6 +19,8 @@ public class DisbandSquadButton extends AndroidButton
 
 	private DisbandSquadButton()
 	{
+		if (buttonIcon == null)
+			buttonIcon = Assets.loadImage(R.drawable.cancel);
 		setImage(buttonIcon);
 		setVisible(true);
 	}

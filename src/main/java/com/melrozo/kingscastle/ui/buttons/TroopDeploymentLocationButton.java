@@ -6,12 +6,14 @@ import android.graphics.Paint;
 import com.melrozo.framework.Graphics;
 import com.melrozo.framework.Image;
 import com.melrozo.framework.implementation.AndroidButton;
+import com.melrozo.kingscastle.R;
 import com.melrozo.kingscastle.effects.animations.Animation;
 import com.melrozo.kingscastle.livingThings.buildings.Building;
 import com.melrozo.kingscastle.managment.ManagerManager;
 import com.melrozo.kingscastle.physics.Vector;
 import com.melrozo.kingscastle.ui.Palette;
 import com.melrozo.kingscastle.ui.TroopDeployLocPlacer;
+import com.melrozo.kingscastlelib.Assets;
 import com.melrozo.kingscastlelib.Rpg;
 
 /**
@@ -61,7 +63,10 @@ public class TroopDeploymentLocationButton extends AndroidButton {
     }
 
     private TroopDeploymentLocationButton() {
-        Palette.getPaint( Paint.Align.RIGHT, Color.WHITE );
+        if ( buttonIcon == null ) {
+            buttonIcon = Assets.loadImage( R.drawable.dest_flag );
+        }
+        setPaint( Palette.getPaint( Paint.Align.RIGHT, Color.WHITE ) );
         this.setImage( buttonIcon );
         setVisible( true );
     }

@@ -252,9 +252,9 @@ public class Squad {
 			//If its always in this formation keep the memebers near the leader.
 			case ProtectionFormation:
 			case GuardLeader:
-				// This stores the leader's own Vector rather than a copy, so groupHere follows the
-				// leader until it is replaced. Other formation types keep groupHere unchanged.
-				this.setGroupHere(leader.loc);
+				// A copy of where the leader stands, so moving the group point leaves the leader in
+				// place. Other formation types keep groupHere unchanged.
+				this.setGroupHere(new Vector(leader.loc));
 				break;
 			}
 			
@@ -369,9 +369,11 @@ public class Squad {
 	public void setSoldiers(ArrayList<LivingThing> newSoldiers) {
 		this.soldiers = newSoldiers;
 		
-		// Each soldier leaves its previous squad before being pointed at this one.
+		// Each soldier leaves its previous squad before being pointed at this one; one already in
+		// this squad stays, as leaving would take it out of the list being walked.
 		for(LivingThing lt : soldiers) {
-			Squad.removeFromSquad(lt);
+			if(lt.getSquad() != this)
+				Squad.removeFromSquad(lt);
 			lt.setSquad(this);
 		}
 	}

@@ -38,7 +38,8 @@ public class HumanCampaign
 		// The loading screen is shown and the current level cleared before the next level starts.
 		game.changeLoadingState(KingsCastle.GameState.LoadingScreen);
 		game.clearCurrentLevel();
-		HumansLevel1 level = new HumansLevel1(null);
+		HumanCampaignLevel level = HumanVsUndeadLevels.getLevel(HumanVsUndeadLevels.getLevels()
+				.get(((HumanCampaignLevel) afterThisLevel).levelNumber - 1).getNext());
 		game.startThisLevel(level);
 	}
 	

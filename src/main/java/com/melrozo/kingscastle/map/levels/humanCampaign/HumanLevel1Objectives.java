@@ -260,8 +260,10 @@ public class HumanLevel1Objectives implements Objectives
 							// units.
 							pr.refund(new Cost(99999, 99999, 99999, 99999, 99999, 0));
 
+							// The waves stop when the level is left: a new match has new teams.
 							while (endTime > System.currentTimeMillis()
-									&& numberOfEnemiesSpawned < totalUnits)
+									&& numberOfEnemiesSpawned < totalUnits
+									&& mm.getTeamManager().getTeam(Teams.RED) == team)
 							{
 								if (nextSpawnAt < System.currentTimeMillis())
 								{
@@ -483,11 +485,12 @@ public class HumanLevel1Objectives implements Objectives
 
 		Log.d(TAG, " numberObjectivesCompleted = " + numberObjectivesCompleted);
 
-		// Skipped objectives are dropped without their hooks. The new head's
+		// Skipped objectives are dropped without their hooks, all but the last, which a game saved
+		// during the closing message shows again. The new head's
 		// onSetAsCurrentObjective is not called, so the restored deadline stands.
 		for (int i = 0; i < numberObjectivesCompleted; i++)
 		{
-			if (!list.isEmpty())
+			if (list.size() > 1)
 			{
 				list.removeFirst().disappearAt = 0;
 			}

@@ -161,7 +161,9 @@ public class HumanLevel2Objectives implements Objectives {
 								// enter from
 								top = rand.nextBoolean();
 								right = rand.nextBoolean();
-								while (endTime > System.currentTimeMillis() && numberOfEnemiesSpawned < totalUnits) {
+								// The waves stop when the level is left: a new match has new teams.
+								while (endTime > System.currentTimeMillis() && numberOfEnemiesSpawned < totalUnits
+										&& mm.getTeamManager().getTeam(Teams.RED) == evilTeam) {
 									if (nextSpawnAt < System.currentTimeMillis()) {
 											// Unit mix: 30% medium ranged, 30% medium melee, 20%
 											// basic healer, and 5% each of advanced melee, ranged,
@@ -352,10 +354,11 @@ public class HumanLevel2Objectives implements Objectives {
 			numberObjectivesCompleted = 0;
 		}
 		Log.d(TAG, " numberObjectivesCompleted = " + numberObjectivesCompleted);
-		// Drops the already completed objectives from the front. The new head is not activated
-		// here; its deadline comes from the saved remaining time.
+		// Drops the already completed objectives from the front, all but the last, which a game
+		// saved during the closing message shows again. The new head is not activated here; its
+		// deadline comes from the saved remaining time.
 		for (int i = 0; i < numberObjectivesCompleted; ++i) {
-			if (!list.isEmpty()) {
+			if (list.size() > 1) {
 				list.removeFirst().disappearAt = 0;
 			}
 		}

@@ -155,7 +155,9 @@ public class HumanLevel3Objectives implements Objectives {
                             boolean right = rand.nextBoolean();
                             // Stops at 150 counted units or 120 s, whichever comes first. At 5 per
                             // burst that is at least 30 bursts, each 800 ms apart.
-                            while (endTime > System.currentTimeMillis() && numberOfEnemiesSpawned < totalUnits) {
+                            // The waves stop when the level is left: a new match has new teams.
+                            while (endTime > System.currentTimeMillis() && numberOfEnemiesSpawned < totalUnits
+                                    && mm.getTeamManager().getTeam(Teams.RED) == evilTeam) {
                                 if (nextSpawnAt < System.currentTimeMillis()) {
                                     for (int i = 0; i < 5; i++) {
                                         Unit unit;
@@ -336,10 +338,10 @@ public class HumanLevel3Objectives implements Objectives {
             numberObjectivesCompleted = 0;
         Log.d(TAG, " numberObjectivesCompleted = " + numberObjectivesCompleted);
 
-        // Drops the objectives already completed. The guard stops early if the saved count is
-        // larger than the list.
+        // Drops the objectives already completed. The last one stays, so a game saved during the
+        // closing message shows it again and is won.
         for (int i = 0; i < numberObjectivesCompleted; i++) {
-            if (!list.isEmpty())
+            if (list.size() > 1)
                 list.removeFirst().disappearAt = 0;
         }
         // Unlike numberObjectivesCompleted, this key and timeRemaining have no fallback.
